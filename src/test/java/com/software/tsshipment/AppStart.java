@@ -7,22 +7,25 @@ import android.content.Intent;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.TicketServer;
 
 /**
- * Starts the app in its host (Robolectric) as the launcher would and prints what the main
- * screen shows. Not a test: run it with the command in the README.
+ * Starts the ticket-service stand-in, then the app in its host (Robolectric) as the launcher
+ * would, and prints what the main screen shows. Not a test: run it with the command in the
+ * README (surefire sets tsshipment.host to 127.0.0.1).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
 	@Test
 	public void start() throws Exception {
+		TicketServer.start();
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("com.software.tsshipment");
 		Activity splash = launch(launch);
