@@ -97,7 +97,7 @@ public class TicketServer {
 		}
 	}
 
-	String call(String call, JSONObject in) {
+	public String call(String call, JSONObject in) {
 		String regId = in.optString("reg_id");
 		JSONObject user = users.get(regId);
 		switch (call) {

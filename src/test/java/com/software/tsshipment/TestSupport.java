@@ -20,6 +20,25 @@ public class TestSupport {
 		return TicketServer.start();
 	}
 
+	/** Calls the service stand-in in-process and returns its reply. */
+	public static net.sf.json.JSONObject call(String method, String json) throws Exception {
+		return net.sf.json.JSONObject.fromObject(service().call(method, net.sf.json.JSONObject.fromObject(json)));
+	}
+
+	/** Registers a new user with password "pw1234" and mobile 13800000000; returns its name. */
+	public static String newUser() throws Exception {
+		String regId = "u" + System.nanoTime();
+		call("userRegister", "{reg_id:'" + regId + "',reg_psw:'pw1234',mobile:'13800000000',cert_type:'01',"
+				+ "cert_no:'130203199001011234',tname:'张" + regId + "',email:'a@b.cn'}");
+		return regId;
+	}
+
+	/** Logs the user in as LoginActivity would: the session holds its data. */
+	public static void logIn(String regId) throws Exception {
+		com.software.tsshipment.utils.parser.ListJsonUtil.parseByJsonLogin(new org.json.JSONObject(
+				call("userLogin", "{reg_id:'" + regId + "',reg_psw:'pw1234'}").toString()));
+	}
+
 	/** Runs the main looper until the condition holds (10 s at most). */
 	public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {

@@ -259,6 +259,7 @@ public class PersonInforActivity extends Activity implements View.OnClickListene
 					return;
 				}
 				ListJsonUtil.parseByJsonLogin(ret.jsonObject);
+				Assignment();
 				LogHelper.i(TAG, "handleMessage, success: " + ret.jsonObject);
 				
 				break;
