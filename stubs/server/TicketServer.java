@@ -180,11 +180,13 @@ public class TicketServer {
 		}
 	}
 
+	/** That day's coaches on the route with seats left; none for a day already past. */
 	private JSONArray queryBus(String date, String from, String to) {
 		JSONArray rows = new JSONArray();
 		for (String[] c : coaches) {
 			int left = Integer.parseInt(c[8]) - soldSeats(date, c[0]);
-			if (c[1].equals(from) && c[3].equals(to) && left > 0) {
+			boolean past = date.compareTo(new SimpleDateFormat("yyyyMMdd").format(new Date())) < 0;
+			if (c[1].equals(from) && c[3].equals(to) && left > 0 && !past) {
 				rows.add(new JSONObject().element("bus_code", c[0]).element("drive_date", date)
 						.element("sst_name", c[1]).element("sstcode", c[2]).element("rst_name", c[1])
 						.element("rstcode", c[2]).element("dst_name", c[3]).element("dstcode", c[4])
