@@ -102,6 +102,7 @@ public class TabOrderActivity extends Activity implements OnSlidePagerSelectedLi
 		// 添加滑动监听
 		slidePagerView.setOnSlidePagerSelectedListener(this);
 		View localView = slidePagerView.getSlidePagerView();
+		mContentLayout.removeAllViews();
 		mContentLayout.addView(localView, new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 		slidePagerView.setViewPageSelected(defIndex);

@@ -1,0 +1,154 @@
+package com.software.tsshipment;
+
+import static com.software.tsshipment.TestSupport.call;
+import static com.software.tsshipment.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.software.tsshipment.activity.LoginActivity;
+import com.software.tsshipment.activity.OrderDetailShowActivity;
+import com.software.tsshipment.activity.SaleActivity;
+import com.software.tsshipment.activity.TabOrderActivity;
+import com.software.tsshipment.utils.GlobalVar;
+import com.software.tsshipment.view.OSCPullToRefreshListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/** J13 orders tab, J14 order detail. */
+@RunWith(RobolectricTestRunner.class)
+public class OrdersTest {
+
+	private String regId;
+
+	@Before
+	public void setUp() throws Exception {
+		TestSupport.service();
+		GlobalVar.REG_ID = "";
+		regId = TestSupport.newUser();
+	}
+
+	private static String day() {
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DATE, 4);
+		return new SimpleDateFormat("yyyyMMdd").format(c.getTime());
+	}
+
+	/** Seats left on TS0900 (唐山-承德) four days ahead. */
+	static int left() throws Exception {
+		return call("queryBus", "{drive_date:'" + day() + "',rst_name:'唐山',dst_name:'承德'}")
+				.getJSONArray("data").getJSONObject(0).getInt("available_tickets");
+	}
+
+	/** Books seats on TS0900 four days ahead through the service; returns the order number. */
+	static String book(String regId, int seats) throws Exception {
+		return call("retainBus", "{drive_date:'" + day()
+				+ "',bus_code:'TS0900',full_num:" + seats + ",half_num:0,user_code:'" + regId
+				+ "',mobile:'13800000000',cert_no:'130203199001011234',tbxx:'张三'}")
+				.getJSONArray("data").getJSONObject(0).getString("reserve_no");
+	}
+
+	private static void lists(View view, List<OSCPullToRefreshListView> found) {
+		if (view instanceof OSCPullToRefreshListView) {
+			found.add((OSCPullToRefreshListView) view);
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				lists(((ViewGroup) view).getChildAt(i), found);
+			}
+		}
+	}
+
+	/** Rows of the adapter behind the list's header and footer. */
+	private static int rows(OSCPullToRefreshListView list) {
+		ListAdapter adapter = list.getAdapter();
+		return adapter.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	private static void touch(View view, int action, float y) {
+		long now = SystemClock.uptimeMillis();
+		view.onTouchEvent(MotionEvent.obtain(now, now, action, 10, y, 0));
+	}
+
+	@Test
+	public void tabAsksForLoginThenListsOrders() throws Exception {
+		TabOrderActivity prompt = Robolectric.buildActivity(TabOrderActivity.class).setup().get();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("请先登录再查看订单", shadowOf(dialog).getMessage().toString());
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(LoginActivity.class.getName(),
+				shadowOf(prompt).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+		String orderNo = book(regId, 1);
+		TestSupport.logIn(regId);
+		ActivityController<TabOrderActivity> controller = Robolectric.buildActivity(TabOrderActivity.class).setup();
+		controller.pause().stop().restart().start().resume();
+		TabOrderActivity tab = controller.get();
+		List<OSCPullToRefreshListView> pages = new ArrayList<OSCPullToRefreshListView>();
+		lists(tab.findViewById(R.id.main_layout), pages);
+		assertEquals(3, pages.size());
+		OSCPullToRefreshListView unpaid = pages.get(0);
+		waitUntil(() -> rows(unpaid) == 1);
+		View expiredNoData = ((View) pages.get(2).getParent()).findViewById(R.id.newwork_nodata);
+		waitUntil(() -> expiredNoData.getVisibility() == View.VISIBLE);
+		assertEquals(0, rows(pages.get(2)));
+
+		View row = unpaid.getAdapter().getView(unpaid.getHeaderViewsCount(), null, unpaid);
+		row.findViewById(R.id.layout_item).performClick();
+		Intent open = shadowOf(tab).getNextStartedActivity();
+		assertEquals(OrderDetailShowActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(orderNo, open.getStringExtra("order_no"));
+		assertEquals(0, open.getIntExtra("flag", -1));
+
+		book(regId, 1);
+		touch(unpaid, MotionEvent.ACTION_DOWN, 10);
+		touch(unpaid, MotionEvent.ACTION_MOVE, 600);
+		touch(unpaid, MotionEvent.ACTION_UP, 600);
+		waitUntil(() -> rows(unpaid) == 2);
+	}
+
+	@Test
+	public void detailShowsOrderAndCancelFreesSeats() throws Exception {
+		int before = left();
+		String orderNo = book(regId, 2);
+		TestSupport.logIn(regId);
+		OrderDetailShowActivity detail = Robolectric.buildActivity(OrderDetailShowActivity.class,
+				new Intent().putExtra("order_no", orderNo).putExtra("flag", 0)).setup().get();
+		waitUntil(() -> orderNo.equals(((TextView) detail.findViewById(R.id.text_ddh)).getText().toString()));
+		assertEquals("唐山", ((TextView) detail.findViewById(R.id.text_sfzmc)).getText().toString());
+		assertEquals("承德", ((TextView) detail.findViewById(R.id.text_zdzmc)).getText().toString());
+		assertEquals("190.00", ((TextView) detail.findViewById(R.id.text_zje)).getText().toString());
+		assertEquals("支付后显示", ((TextView) detail.findViewById(R.id.text_qpmm)).getText().toString());
+
+		detail.findViewById(R.id.text_yhdd).performClick();
+		assertEquals(SaleActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+
+		detail.findViewById(R.id.btn_cancle_order).performClick();
+		waitUntil(detail::isFinishing);
+		assertEquals(orderNo, call("queryOrder", "{query_kind:'2',reg_id:'" + regId + "'}")
+				.getJSONArray("data").getJSONObject(0).getString("reserve_no"));
+		assertTrue(call("queryOrder", "{query_kind:'0',reg_id:'" + regId + "'}").getJSONArray("data").isEmpty());
+		assertEquals(before, left());
+	}
+}
