@@ -50,7 +50,7 @@ public class TicketServer {
 	private int orderCount;
 	private HttpServer http;
 
-	/** Starts the service on 127.0.0.1 once per process and returns it. */
+	/** Starts the service, and the payment stand-in beside it, on 127.0.0.1 once per process and returns it. */
 	public static synchronized TicketServer start() throws IOException {
 		if (running == null) {
 			TicketServer server = new TicketServer();
@@ -63,6 +63,7 @@ public class TicketServer {
 			server.http.createContext(PATH, server::handle);
 			server.http.start();
 			running = server;
+			PaymentServer.start(server);
 		}
 		return running;
 	}
@@ -70,12 +71,11 @@ public class TicketServer {
 	public static void main(String[] args) throws IOException {
 		start();
 		System.out.println("Ticket service stand-in on http://127.0.0.1:" + PORT + PATH);
+		System.out.println("Payment service stand-in on http://127.0.0.1:" + PaymentServer.PORT + PaymentServer.PATH);
 	}
 
 	private synchronized void handle(HttpExchange exchange) throws IOException {
-		Map<String, String> params = new HashMap<String, String>();
-		readParams(exchange.getRequestURI().getRawQuery(), params);
-		readParams(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+		Map<String, String> params = params(exchange);
 		String call = exchange.getRequestURI().getPath().substring(PATH.length());
 		String reply;
 		try {
@@ -89,15 +89,28 @@ public class TicketServer {
 		} catch (RuntimeException e) {
 			reply = refuse("99", "请求参数错误");
 		}
+		send(exchange, "application/json", reply);
+	}
+
+	/** Sends a reply of status 200 in UTF-8. */
+	static void send(HttpExchange exchange, String type, String reply) throws IOException {
 		byte[] body = reply.getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+		exchange.getResponseHeaders().set("Content-Type", type + "; charset=UTF-8");
 		exchange.sendResponseHeaders(200, body.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(body);
 		}
 	}
 
-	public String call(String call, JSONObject in) {
+	/** The parameters of the query string and of a form body. */
+	static Map<String, String> params(HttpExchange exchange) throws IOException {
+		Map<String, String> params = new HashMap<String, String>();
+		readParams(exchange.getRequestURI().getRawQuery(), params);
+		readParams(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+		return params;
+	}
+
+	public synchronized String call(String call, JSONObject in) {
 		String regId = in.optString("reg_id");
 		JSONObject user = users.get(regId);
 		switch (call) {
@@ -175,6 +188,13 @@ public class TicketServer {
 			return order == null ? refuse("01", "订单不存在") : ok("查询成功", new JSONArray().element(order));
 		case "cancelOrder":
 			return cancelOrder(in.optString("order_no"), regId);
+		case "orderPay":
+			JSONObject toPay = orders.get(in.optString("order_no"));
+			if (toPay == null || !PaymentServer.isPaid(toPay.getString("reserve_no"))) {
+				return refuse("01", "订单未支付");
+			}
+			toPay.put("pay_state", PAID);
+			return ok("支付成功", new JSONArray().element(toPay));
 		default:
 			return refuse("99", "未知接口：" + call);
 		}

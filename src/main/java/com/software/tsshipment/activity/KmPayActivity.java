@@ -101,6 +101,7 @@ public class KmPayActivity extends Activity implements View.OnClickListener {
 		}
 		btn_km_send.setOnClickListener(this);
 		btn_km_submit.setOnClickListener(this);
+		btn_km_rest.setOnClickListener(this);
 		handler = new Handler() {
 			public void handleMessage(Message msg) {
 				btn_km_send.setText(index + "秒重新发送");

@@ -68,7 +68,7 @@ public class PayOrderActivity extends Activity implements View.OnClickListener{
 	public void onClick(View v) {
 		switch(v.getId()){
 		case R.id.titleBack:
-			finish();
+			new MyTask().execute();
 		break;
 		}
 	}
