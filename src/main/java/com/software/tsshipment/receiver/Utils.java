@@ -11,7 +11,7 @@ import android.preference.PreferenceManager;
 public class Utils {
 
 	/** 推送绑定成功后记下的标记 */
-	public static final String BIND_FLAG = "bind_flag";
+	private static final String BIND_FLAG = "bind_flag";
 
 	public static boolean hasBind(Context context) {
 		return "ok".equalsIgnoreCase(PreferenceManager.getDefaultSharedPreferences(context).getString(BIND_FLAG, ""));

@@ -41,7 +41,7 @@ public class MySlidePagerView {
 			int defIndex, int tabCount, int style) {
 		mTitles = titles;
 		mPages = pages;
-		mTabCount = Math.min(tabCount, Math.min(titles.size(), pages.size()));
+		mTabCount = tabCount;
 		mRoot = new LinearLayout(context);
 		mRoot.setOrientation(LinearLayout.VERTICAL);
 

@@ -28,13 +28,10 @@ public class OSCPullToRefreshListView extends ListView {
 
 	public OSCPullToRefreshListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		int pad = (int) (8 * context.getResources().getDisplayMetrics().density);
 		mPullDistance = (int) (PULL_DP * context.getResources().getDisplayMetrics().density);
 		mHeader = new TextView(context);
 		mHeader.setGravity(Gravity.CENTER);
-		mHeader.setPadding(0, 0, 0, 0);
 		mHeader.setText("下拉可以刷新");
-		mHeader.setMinHeight(pad);
 		addHeaderView(mHeader, null, false);
 	}
 
