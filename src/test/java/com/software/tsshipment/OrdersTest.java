@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -85,9 +86,10 @@ public class OrdersTest {
 		return adapter.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
-	private static void touch(View view, int action, float y) {
+	/** A finger's touch at window coordinates, through the activity's window. */
+	private static void touch(Activity activity, int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
-		view.onTouchEvent(MotionEvent.obtain(now, now, action, 10, y, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
 	}
 
 	@Test
@@ -122,9 +124,13 @@ public class OrdersTest {
 		assertEquals(0, open.getIntExtra("flag", -1));
 
 		book(regId, 1);
-		touch(unpaid, MotionEvent.ACTION_DOWN, 10);
-		touch(unpaid, MotionEvent.ACTION_MOVE, 600);
-		touch(unpaid, MotionEvent.ACTION_UP, 600);
+		int[] at = new int[2];
+		unpaid.getChildAt(unpaid.getHeaderViewsCount()).getLocationInWindow(at);
+		touch(tab, MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + 10);
+		for (int dy = 40; dy <= 200; dy += 40) {
+			touch(tab, MotionEvent.ACTION_MOVE, at[0] + 10, at[1] + 10 + dy);
+		}
+		touch(tab, MotionEvent.ACTION_UP, at[0] + 10, at[1] + 210);
 		waitUntil(() -> rows(unpaid) == 2);
 	}
 
@@ -140,6 +146,10 @@ public class OrdersTest {
 		assertEquals("承德", ((TextView) detail.findViewById(R.id.text_zdzmc)).getText().toString());
 		assertEquals("190.00", ((TextView) detail.findViewById(R.id.text_zje)).getText().toString());
 		assertEquals("支付后显示", ((TextView) detail.findViewById(R.id.text_qpmm)).getText().toString());
+		String booked = call("queryOrderInfo", "{order_no:'" + orderNo + "'}").getJSONArray("data")
+				.getJSONObject(0).getString("operating_time");
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new SimpleDateFormat("yyyyMMddHHmmss").parse(booked)),
+				((TextView) detail.findViewById(R.id.text_dpsj)).getText().toString());
 
 		detail.findViewById(R.id.text_yhdd).performClick();
 		assertEquals(SaleActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());

@@ -33,7 +33,7 @@ public class StartTest {
 			next = shadowOf(splash).getNextStartedActivity();
 		}
 		assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
-		assertTrue(splash.isFinishing());
+		TestSupport.waitUntil(splash::isFinishing);
 	}
 
 	@Test

@@ -78,7 +78,7 @@ public class MathUtil {
 			return "";
 		}
 		try {
-			return new SimpleDateFormat(to).format(new SimpleDateFormat(from).parse(value));
+			return new SimpleDateFormat(to).format(new SimpleDateFormat(from).parse(value.substring(0, from.length())));
 		} catch (ParseException e) {
 			LogHelper.w(TAG, "convert, " + value + " as " + from);
 			return "";

@@ -53,7 +53,7 @@ public class OSCPullToRefreshListView extends ListView {
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent event) {
+	public boolean dispatchTouchEvent(MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			mStartY = mFirstItemIndex == 0 ? event.getY() : -1;
@@ -78,6 +78,6 @@ public class OSCPullToRefreshListView extends ListView {
 			mReady = false;
 			break;
 		}
-		return super.onTouchEvent(event);
+		return super.dispatchTouchEvent(event);
 	}
 }
