@@ -104,6 +104,10 @@ public class AccountTest {
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals(LoginActivity.class.getName(), shadowOf(forget).getNextStartedActivity().getComponent().getClassName());
+
+		ForgetPwdActivity cancel = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+		cancel.findViewById(R.id.btn_forget_concle).performClick();
+		assertTrue(cancel.isFinishing());
 	}
 
 	@Test

@@ -78,16 +78,20 @@ public class BookingTest {
 
 	@Test
 	public void timetableListsCoachesAndMovesByDay() throws Exception {
-		TimeTableActivity table = Robolectric.buildActivity(TimeTableActivity.class, timetable(day(1), "唐山", "北京")).setup().get();
+		TimeTableActivity table = Robolectric.buildActivity(TimeTableActivity.class, timetable(day(0), "唐山", "北京")).setup().get();
 		ListView list = (ListView) table.findViewById(R.id.mlistview);
 		waitUntil(() -> list.getAdapter().getCount() == 3);
 		assertEquals("3个结果", text(table, R.id.text_jg));
-		table.findViewById(R.id.btn_after).performClick();
-		assertEquals(MathUtil.formatDate(day(2)), text(table, R.id.text_rq));
 
-		TimeTableActivity past = Robolectric.buildActivity(TimeTableActivity.class, timetable(day(-1), "唐山", "北京")).setup().get();
-		waitUntil(() -> "0个结果".equals(text(past, R.id.text_jg)));
-		assertEquals(View.VISIBLE, past.findViewById(R.id.ivNoTask).getVisibility());
+		table.findViewById(R.id.btn_before).performClick();
+		assertEquals(MathUtil.formatDate(day(-1)), text(table, R.id.text_rq));
+		waitUntil(() -> "0个结果".equals(text(table, R.id.text_jg)));
+		assertEquals(View.VISIBLE, table.findViewById(R.id.ivNoTask).getVisibility());
+		assertEquals(0, list.getAdapter().getCount());
+
+		table.findViewById(R.id.btn_after).performClick();
+		assertEquals(MathUtil.formatDate(day(0)), text(table, R.id.text_rq));
+		waitUntil(() -> list.getAdapter().getCount() == 3);
 	}
 
 	@Test

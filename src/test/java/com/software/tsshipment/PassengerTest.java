@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,7 +56,8 @@ public class PassengerTest {
 	public void listDeleteAndPick() throws Exception {
 		save("甲");
 		save("乙");
-		ComContactActivity contacts = Robolectric.buildActivity(ComContactActivity.class).setup().get();
+		ActivityController<ComContactActivity> controller = Robolectric.buildActivity(ComContactActivity.class).setup();
+		ComContactActivity contacts = controller.get();
 		waitUntil(() -> list(contacts).getAdapter().getCount() == 2);
 
 		contacts.onItemLongClick(list(contacts), null, 0, 0);
@@ -71,6 +74,14 @@ public class PassengerTest {
 		pick.onItemClick(list(pick), null, 0, 0);
 		assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
 		assertEquals(0, shadowOf(pick).getResultIntent().getIntExtra("index", -1));
+
+		contacts.onItemLongClick(list(contacts), null, 0, 0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitUntil(() -> list(contacts).getAdapter().getCount() == 0);
+		assertEquals(View.VISIBLE, contacts.findViewById(R.id.ivNoTask).getVisibility());
+		save("丙");
+		controller.pause().resume();
+		waitUntil(() -> list(contacts).getAdapter().getCount() == 1);
 	}
 
 	private static void fill(Activity add, String tname, String mobile, String email) {

@@ -29,6 +29,8 @@ import com.software.tsshipment.utils.parser.ListJsonUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+
 public class ComContactActivity extends Activity implements View.OnClickListener,
 		AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
 	private static final String TAG = "ComContactActivity";
@@ -111,6 +113,8 @@ public class ComContactActivity extends Activity implements View.OnClickListener
 					LogHelper.w(TAG,
 							"enclosing_method,hotapps success list is null");
 					mNoDataLayout.setVisibility(View.VISIBLE);
+					adapter.setmList(new ArrayList<>());
+					adapter.notifyDataSetChanged();
 					break;
 				}
 				adapter.setmList(item.paramList);

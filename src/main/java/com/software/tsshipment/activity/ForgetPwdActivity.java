@@ -106,6 +106,7 @@ public class ForgetPwdActivity extends Activity implements View.OnClickListener 
 		   break;
 
 	   case R.id.titleBack:
+	   case R.id.btn_forget_concle:
 		   finish();
 		   break;
 	   }

@@ -168,11 +168,13 @@ public class TimeTableActivity extends Activity implements View.OnClickListener,
                     }
                     LogHelper.i("TimeTableActivity" + "json*--*-*-*-:", ret.jsonObject.toString());
                     CarItem carItem = ListJsonUtil.parseByJsonList(ret.jsonObject);
-                    // Returns out of handleMessage, so the adapter keeps the list it held before.
+                    // Empties the list, then returns out of handleMessage.
                     if(carItem.paramList==null||carItem.paramList.isEmpty()){
                         LogHelper.w(TAG, "enclosing_method,hotapps success list is null");
                         text_jg.setText("0个结果");
                         mNoDataLayout.setVisibility(View.VISIBLE);
+                        adapter.getmList().clear();
+                        adapter.notifyDataSetChanged();
                         return;
                     }
                     // Result count label, for example 12 rows give "12个结果".
