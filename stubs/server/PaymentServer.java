@@ -1,7 +1,8 @@
 /*
  * Stand-in for the payment service (/T/ on port 9981), a billing service that is not rebuilt
  * here. It answers unpaid: no payment is ever taken. Only a test's own in-process call to
- * markPaid makes an order paid. Its answers are the JSON the app reads (State "0" for yes,
+ * markPaid makes an order paid; then, as the real service learns of a payment from the bank and
+ * tells the ticket service, the TicketServer order is paid too (as orderPay makes it). Its answers are the JSON the app reads (State "0" for yes,
  * OrderNumber, ReturnCode, ErrorMessage, Url, Tn); it knows the orders of TicketServer.
  */
 package server;
@@ -39,9 +40,12 @@ public class PaymentServer {
 		http.start();
 	}
 
-	/** For tests only: the order counts as paid from now on. */
-	public static synchronized void markPaid(String orderNo) {
-		paid.add(orderNo);
+	/** For tests only: the bank has the order's money from now on, and the ticket service's order is paid. */
+	public static void markPaid(String orderNo) throws IOException {
+		synchronized (PaymentServer.class) {
+			paid.add(orderNo);
+		}
+		TicketServer.start().call("orderPay", new JSONObject().element("order_no", orderNo));
 	}
 
 	static synchronized boolean isPaid(String orderNo) {

@@ -25,12 +25,15 @@ import com.software.tsshipment.activity.OrderDetailShowActivity;
 import com.software.tsshipment.activity.PayOrderActivity;
 import com.software.tsshipment.activity.PaySuccessActivity;
 import com.software.tsshipment.unionpay.APKActivity;
+import com.unionpay.UPPayAssistEx;
+import com.unionpay.UPPayResultActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -73,6 +76,7 @@ public class PaymentTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(way);
 		ShadowActivity shadow = shadowOf(detail);
 		waitUntil(() -> shadow.peekNextStartedActivity() != null);
+		shadow.getNextStartedActivityForResult(); // the same start, in Robolectric's other list
 		return shadow.getNextStartedActivity();
 	}
 
@@ -85,17 +89,45 @@ public class PaymentTest {
 		}
 	}
 
-	@Test
-	public void unionPayAnswersUnpaid() throws Exception {
+	/** Pays through the UnionPay plug-in stand-in, the bank taking the money or not; returns the result dialog. */
+	private AlertDialog payByUnionPay(boolean bankTakesMoney) throws Exception {
 		Intent pay = choosePayment(detail(0), 0);
 		APKActivity apk = Robolectric.buildActivity(APKActivity.class, pay).setup().get();
 		ShadowActivity shadow = shadowOf(apk);
 		waitUntil(() -> shadow.peekNextStartedActivityForResult() != null);
 		ShadowActivity.IntentForResult plugin = shadow.getNextStartedActivityForResult();
-		Activity result = Robolectric.buildActivity(com.unionpay.UPPayResultActivity.class, plugin.intent).setup().get();
-		shadow.receiveResult(plugin.intent, shadowOf(result).getResultCode(), shadowOf(result).getResultIntent());
-		assertEquals("支付失败！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		if (bankTakesMoney) {
+			PaymentServer.markPaid(orderNo);
+			UPPayAssistEx.setPayResult("success");
+		}
+		try {
+			Activity result = Robolectric.buildActivity(UPPayResultActivity.class, plugin.intent).setup().get();
+			shadow.receiveResult(plugin.intent, shadowOf(result).getResultCode(), shadowOf(result).getResultIntent());
+		} finally {
+			UPPayAssistEx.setPayResult("fail");
+		}
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	/** The order paid: its reopened detail says so, and it is listed as paid, not unpaid. */
+	private void assertPaid(Intent reopened) throws Exception {
+		OrderDetailShowActivity detail = Robolectric.buildActivity(OrderDetailShowActivity.class, reopened).setup().get();
+		waitUntil(() -> "已支付".equals(text(detail, R.id.text_zfzt)));
+		assertEquals(orderNo, call("queryOrder", "{query_kind:'1',reg_id:'" + regId + "'}").getJSONArray("data")
+				.getJSONObject(0).getString("reserve_no"));
+		assertTrue(call("queryOrder", "{query_kind:'0',reg_id:'" + regId + "'}").getJSONArray("data").isEmpty());
+	}
+
+	@Test
+	public void unionPayAnswersUnpaid() throws Exception {
+		assertEquals("支付失败！", shadowOf(payByUnionPay(false)).getMessage().toString());
 		assertTrue(unpaid());
+
+		AlertDialog done = payByUnionPay(true);
+		assertEquals("支付成功！", shadowOf(done).getMessage().toString());
+		done.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		idle();
+		assertPaid(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	@Test
@@ -121,14 +153,20 @@ public class PaymentTest {
 		km.findViewById(R.id.btn_km_submit).performClick();
 		waitUntil(() -> "支付未完成：银行未扣款".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(km.isFinishing());
+		assertTrue(unpaid());
 
 		PaymentServer.markPaid(orderNo);
+		int toasts = ShadowToast.shownToastCount();
 		km.findViewById(R.id.btn_km_submit).performClick();
 		waitUntil(km::isFinishing);
 		Intent paid = shadowOf(km).getNextStartedActivity();
 		assertEquals(OrderDetailShowActivity.class.getName(), paid.getComponent().getClassName());
 		assertEquals(1, paid.getIntExtra("flag", 0));
 		assertEquals(orderNo, paid.getStringExtra("order_no"));
+		// 支付成功 from the bank's reply, then from orderPay's
+		waitUntil(() -> ShadowToast.shownToastCount() == toasts + 2);
+		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+		assertPaid(paid);
 	}
 
 	@Test
@@ -160,8 +198,7 @@ public class PaymentTest {
 
 		PaymentServer.markPaid(orderNo);
 		page.findViewById(R.id.titleBack).performClick();
-		waitUntil(() -> !unpaid());
-		assertTrue(page.isFinishing());
+		waitUntil(page::isFinishing);
 	}
 
 	@Test

@@ -345,6 +345,8 @@ public class KmPayActivity extends Activity implements View.OnClickListener {
 					}
 					if(State.equals("0")){
 						ToastUtils.toast(KmPayActivity.this, "支付成功");
+						obj = new JSONObject().put("order_no", OrderNumber).put("sa_code", GlobalVar.SA_CODE).put("sa_name", GlobalVar.SA_NAME);
+						new MyTaskUpdata().execute();
 						KmPayActivity.this.finish();
 						OrderDetailShowActivity.instance.finish();
 						Intent intent = new Intent(KmPayActivity.this,OrderDetailShowActivity.class);
