@@ -49,6 +49,8 @@ public class TicketServer {
 	final Map<String, JSONObject> orders = new LinkedHashMap<String, JSONObject>();
 	private int orderCount;
 	private HttpServer http;
+	/** The addresses of the requests that came in over HTTP, query included. */
+	public final List<String> requests = new ArrayList<String>();
 
 	/** Starts the service, and the payment stand-in beside it, on 127.0.0.1 once per process and returns it. */
 	public static synchronized TicketServer start() throws IOException {
@@ -76,6 +78,7 @@ public class TicketServer {
 
 	private synchronized void handle(HttpExchange exchange) throws IOException {
 		Map<String, String> params = params(exchange);
+		requests.add(exchange.getRequestURI().toString());
 		String call = exchange.getRequestURI().getPath().substring(PATH.length());
 		String reply;
 		try {

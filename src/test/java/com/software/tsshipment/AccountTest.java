@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.view.View;
 import android.widget.EditText;
 
 import com.software.tsshipment.activity.ChangePwdActivity;
@@ -27,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import server.TicketServer;
 
 /** J6-J10, J19: the account screens against the ticket-service stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +104,7 @@ public class AccountTest {
 		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("您的密码是：pw1234", shadowOf(dialog).getMessage().toString());
+		assertTrue(TestSupport.service().requests.contains(TicketServer.PATH + "findPwd"));
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals(LoginActivity.class.getName(), shadowOf(forget).getNextStartedActivity().getComponent().getClassName());
@@ -120,6 +124,7 @@ public class AccountTest {
 		type(change, R.id.edit_new_pwd2, "new999");
 		change.findViewById(R.id.btn_pwd_submit).performClick();
 		waitUntil(change::isFinishing);
+		assertTrue(TestSupport.service().requests.contains(TicketServer.PATH + "modiPwd"));
 		assertEquals("00", call("userLogin", "{reg_id:'" + regId + "',reg_psw:'new999'}").getString("rtn_code"));
 	}
 
@@ -136,8 +141,56 @@ public class AccountTest {
 		mobile.setText("13700000001");
 		infor.findViewById(R.id.btn_infor_submit).performClick();
 		waitUntil(infor::isFinishing);
+		assertTrue(TestSupport.service().requests.contains(TicketServer.PATH + "userUpdate"));
 		assertEquals("13700000001", call("queryUserInfo", "{reg_id:'" + regId + "'}")
 				.getJSONArray("data").getJSONObject(0).getString("mobile"));
+	}
+
+	/** Clicks the button while the service can't be reached: the screen hides its loading view and says so. */
+	private static void failsOffline(Activity activity, int button) throws Exception {
+		int toasts = ShadowToast.shownToastCount();
+		try (AutoCloseable down = TestSupport.networkDown()) {
+			activity.findViewById(button).performClick();
+			waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+		}
+		assertEquals("请求数据失败", toast());
+		assertEquals(View.GONE, activity.findViewById(R.id.loading).getVisibility());
+		assertFalse(activity.isFinishing());
+	}
+
+	@Test
+	public void failedRequestsAreReported() throws Exception {
+		String regId = TestSupport.newUser();
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, R.id.login_name, regId);
+		type(login, R.id.login_pwd, "pw1234");
+		failsOffline(login, R.id.login_submit);
+
+		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		type(register, R.id.edit_register_name, "r" + System.nanoTime());
+		type(register, R.id.edit_register_userpwd, "secret1");
+		type(register, R.id.edit_register_userpwd1, "secret1");
+		type(register, R.id.edit_register_phoneNum, "13912345678");
+		type(register, R.id.edit_register_zjh, "130203199001011234");
+		type(register, R.id.edit_register_tname, "王五");
+		type(register, R.id.edit_register_email, "w@x.cn");
+		failsOffline(register, R.id.register_submit);
+
+		ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+		type(forget, R.id.edit_user_name, regId);
+		type(forget, R.id.edit_phoneNumber, "13800000000");
+		failsOffline(forget, R.id.btn_pwd_submit);
+
+		TestSupport.logIn(regId);
+		ChangePwdActivity change = Robolectric.buildActivity(ChangePwdActivity.class).setup().get();
+		type(change, R.id.edit_old_psw, "pw1234");
+		type(change, R.id.edit_new_pwd, "new999");
+		type(change, R.id.edit_new_pwd2, "new999");
+		failsOffline(change, R.id.btn_pwd_submit);
+
+		PersonInforActivity infor = Robolectric.buildActivity(PersonInforActivity.class).setup().get();
+		waitUntil(() -> infor.findViewById(R.id.loading).getVisibility() == View.GONE);
+		failsOffline(infor, R.id.btn_infor_submit);
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.software.tsshipment;
 import static com.software.tsshipment.TestSupport.call;
 import static com.software.tsshipment.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import server.TicketServer;
 
 /** J11 common passengers, J12 add and edit a passenger. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,14 +107,23 @@ public class PassengerTest {
 		fill(add, "丙", "13300000000", "b@c.cn");
 		add.findViewById(R.id.btn_cperson_submit).performClick();
 		waitUntil(add::isFinishing);
+		assertTrue(TestSupport.service().requests.contains(TicketServer.PATH + "saveCperson"));
 		assertEquals("丙", passengers().getJSONObject(0).getString("tname"));
 		assertEquals("身份证", passengers().getJSONObject(0).getString("cert_type_name"));
 
 		AddCpersonActivity edit = Robolectric.buildActivity(AddCpersonActivity.class,
 				new Intent().putExtra("index", 0)).setup().get();
+		edit.findViewById(R.id.btn_cperson_rest).performClick(); // before the passenger has loaded
 		EditText mobile = (EditText) edit.findViewById(R.id.edit_cperson_phoneNum);
 		waitUntil(() -> mobile.getText().toString().equals("13300000000"));
 		mobile.setText("13311112222");
+		int toasts = ShadowToast.shownToastCount();
+		try (AutoCloseable down = TestSupport.networkDown()) {
+			edit.findViewById(R.id.btn_cperson_submit).performClick();
+			waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+		}
+		assertEquals("请求数据失败", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, edit.findViewById(R.id.loading).getVisibility());
 		edit.findViewById(R.id.btn_cperson_submit).performClick();
 		waitUntil(edit::isFinishing);
 		assertEquals("13311112222", passengers().getJSONObject(0).getString("mobile"));

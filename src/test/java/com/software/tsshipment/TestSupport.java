@@ -39,6 +39,12 @@ public class TestSupport {
 				call("userLogin", "{reg_id:'" + regId + "',reg_psw:'pw1234'}").toString()));
 	}
 
+	/** Sends the app's requests where nothing answers, as when the network fails, until closed. */
+	public static AutoCloseable networkDown() {
+		System.setProperty("tsshipment.host", "127.0.0.2");
+		return () -> System.setProperty("tsshipment.host", "127.0.0.1");
+	}
+
 	/** Runs the main looper until the condition holds (10 s at most). */
 	public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {

@@ -177,7 +177,7 @@ public class AddCpersonActivity extends Activity implements View.OnClickListener
 		         edit_cperson_zjh.setText("");
 		         edit_cperson_email.setText("");
 			 }
-			 else
+			 else if (item != null && item.paramList != null && index < item.paramList.size())
 			 {
 				setData(item.paramList.get(index));
 			 }			 
@@ -298,10 +298,10 @@ public class AddCpersonActivity extends Activity implements View.OnClickListener
 				}
 				String api=null;
 				if(index==-1){				
-				api="http://203.0.113.10:8083/tangshan_service/2.0/saveCperson?param_key=" + param_key + "&secret_key=" + secret_key;
+				api="http://203.0.113.10:8083/tangshan_service/2.0/saveCperson";
 				}
 				else{
-				api="http://203.0.113.10:8083/tangshan_service/2.0/updateCperson?param_key=" + param_key + "&secret_key=" + secret_key;	
+				api="http://203.0.113.10:8083/tangshan_service/2.0/updateCperson";
 				}
 				LogHelper.i(TAG,"param_key" + JSONUtils.paramSort(obj, JsonKeyArrayList.UpdateCpersonKey()));
 				LogHelper.i(TAG, "secret_key" + secret_key);
@@ -317,8 +317,8 @@ public class AddCpersonActivity extends Activity implements View.OnClickListener
 			@Override
 			protected void onPostExecute(String result) {
 				super.onPostExecute(result);
+				mLoading.setVisibility(View.GONE);
 				if (!TextUtils.isEmpty(result)) {
-					mLoading.setVisibility(View.GONE);
 					LogHelper.i(TAG + "Register返回Json串", result);
 					JSONObject obj;
 					try {
@@ -338,7 +338,10 @@ public class AddCpersonActivity extends Activity implements View.OnClickListener
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						ToastUtils.toast(AddCpersonActivity.this, "请求数据失败");
 					}
+				} else {
+					ToastUtils.toast(AddCpersonActivity.this, "请求数据失败");
 				}
 			}
 		}

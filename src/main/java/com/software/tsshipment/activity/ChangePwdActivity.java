@@ -150,8 +150,7 @@ public class ChangePwdActivity extends Activity implements View.OnClickListener 
 			}
 
 			// 修改密码请求接口
-			String api = "http://203.0.113.10:8083/tangshan_service/2.0/modiPwd?param_key=" + param_key
-					+ "&secret_key=" + secret_key;
+			String api = "http://203.0.113.10:8083/tangshan_service/2.0/modiPwd";
 			LogHelper.i(TAG,"secret_key" + secret_key);
 
 			Map<String, String> map = new HashMap<String, String>();
@@ -165,8 +164,8 @@ public class ChangePwdActivity extends Activity implements View.OnClickListener 
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			mLoading.setVisibility(View.GONE);
 			if (!TextUtils.isEmpty(result)) {
-				mLoading.setVisibility(View.GONE);
 				LogHelper.i(TAG + "Register返回Json串", result);
 				try {
 					JSONObject obj = new JSONObject(result);
@@ -182,8 +181,11 @@ public class ChangePwdActivity extends Activity implements View.OnClickListener 
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtils.toast(ChangePwdActivity.this, "请求数据失败");
 				}
 
+			} else {
+				ToastUtils.toast(ChangePwdActivity.this, "请求数据失败");
 			}
 		}
 	}

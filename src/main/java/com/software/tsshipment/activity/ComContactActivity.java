@@ -134,6 +134,7 @@ public class ComContactActivity extends Activity implements View.OnClickListener
 					break;
 				}
 				String rtn_code = null;
+				String rtn_msg = null;
 				LogHelper.i(TAG + "json", ret2.jsonObject.toString());
 
 				try {
@@ -145,13 +146,17 @@ public class ComContactActivity extends Activity implements View.OnClickListener
 						rtn_code = "";
 					}
 					if (obj2.has("rtn_msg")) {
-						ret2.jsonObject.getString("rtn_msg");
+						rtn_msg = ret2.jsonObject.getString("rtn_msg");
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 				if (MyTextUtils.isEmpty(rtn_code)) {
 					mNoDataLayout.setVisibility(View.VISIBLE);
+					break;
+				}
+				if (!rtn_code.equals("00")) {
+					ToastUtils.toast(ComContactActivity.this, rtn_msg);
 					break;
 				}
 				initialize();

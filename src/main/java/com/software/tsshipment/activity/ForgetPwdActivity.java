@@ -133,8 +133,7 @@ public class ForgetPwdActivity extends Activity implements View.OnClickListener 
 			}
 
 			// 找回密码请求接口
-			String api = "http://203.0.113.10:8083/tangshan_service/2.0/findPwd?param_key=" + param_key
-					+ "&secret_key=" + secret_key;
+			String api = "http://203.0.113.10:8083/tangshan_service/2.0/findPwd";
 			LogHelper.i(TAG,"param_key"+ JSONUtils.paramSort(obj, JsonKeyArrayList.FindPwdKey()));
 			LogHelper.i(TAG,"secret_key" + secret_key);
 			LogHelper.i(TAG,"registerapi" + api);
@@ -150,8 +149,8 @@ public class ForgetPwdActivity extends Activity implements View.OnClickListener 
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			mLoading.setVisibility(View.GONE);
 			if (!TextUtils.isEmpty(result)) {
-				mLoading.setVisibility(View.GONE);
 				String pwd = null;
 				try {
 					JSONObject obj = new JSONObject(result);
@@ -189,8 +188,11 @@ public class ForgetPwdActivity extends Activity implements View.OnClickListener 
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtils.toast(ForgetPwdActivity.this, "请求数据失败");
 				}
 
+			} else {
+				ToastUtils.toast(ForgetPwdActivity.this, "请求数据失败");
 			}
 		}
 	}

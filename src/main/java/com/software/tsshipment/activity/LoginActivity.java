@@ -189,8 +189,8 @@ public class LoginActivity extends Activity implements View.OnClickListener{
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
 
+            mLoading.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(s)) {
-                mLoading.setVisibility(View.GONE);
 
                 LogHelper.i(TAG+"Register返回Json串",s);
                 try {
@@ -206,7 +206,10 @@ public class LoginActivity extends Activity implements View.OnClickListener{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.toast(LoginActivity.this, "请求数据失败");
                 }
+            } else {
+                ToastUtils.toast(LoginActivity.this, "请求数据失败");
             }
 
 

@@ -292,8 +292,7 @@ public class PersonInforActivity extends Activity implements View.OnClickListene
 				e.printStackTrace();
 			}
 			String api = "http://203.0.113.28:8083/tangshan_service/2.0/"
-					+ "userUpdate?param_key=" + param_key + "&secret_key="
-					+ secret_key;
+					+ "userUpdate";
 			
 			LogHelper.i(TAG, "param_key"+JSONUtils.paramSort(obj,JsonKeyArrayList.QueryRegisterKey()));
 			LogHelper.i(TAG, "secret_key"+secret_key);
@@ -310,8 +309,8 @@ public class PersonInforActivity extends Activity implements View.OnClickListene
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			mLoading.setVisibility(View.GONE);
 			if (!TextUtils.isEmpty(result)) {
-				mLoading.setVisibility(View.GONE);
 				LogHelper.i(TAG+"Register返回Json串", result);
 				try {
 					JSONObject obj = new JSONObject(result);
@@ -326,8 +325,11 @@ public class PersonInforActivity extends Activity implements View.OnClickListene
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtils.toast(PersonInforActivity.this, "请求数据失败");
 				}
 
+			} else {
+				ToastUtils.toast(PersonInforActivity.this, "请求数据失败");
 			}
 		}
 

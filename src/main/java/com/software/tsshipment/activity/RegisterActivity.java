@@ -238,8 +238,8 @@ public class RegisterActivity extends Activity implements View.OnClickListener, 
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			mLoading.setVisibility(View.GONE);
 			if(!TextUtils.isEmpty(result)){
-				mLoading.setVisibility(View.GONE);
 				LogHelper.i(TAG+"Register返回Json串", result);
 				try {
 					JSONObject obj=new JSONObject(result);
@@ -253,8 +253,11 @@ public class RegisterActivity extends Activity implements View.OnClickListener, 
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtils.toast(RegisterActivity.this, "请求数据失败");
 				}
 				
+			}else{
+				ToastUtils.toast(RegisterActivity.this, "请求数据失败");
 			}
 		}
 	}
@@ -287,8 +290,8 @@ public class RegisterActivity extends Activity implements View.OnClickListener, 
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			mLoading.setVisibility(View.GONE);
 			if(!TextUtils.isEmpty(result)){
-				mLoading.setVisibility(View.GONE);
 				LogHelper.i(TAG+"Register返回Json串", result);
 				try {
 					JSONObject obj=new JSONObject(result);
@@ -323,8 +326,11 @@ public class RegisterActivity extends Activity implements View.OnClickListener, 
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtils.toast(RegisterActivity.this, "请求数据失败");
 				}
 				
+			}else{
+				ToastUtils.toast(RegisterActivity.this, "请求数据失败");
 			}
 		}
 	}

@@ -19,6 +19,7 @@ public class SplashActivity extends Activity {
 	private static final String TAG = SplashActivity.class.getSimpleName();
 	private TextView text_beta;
 	public static SplashActivity instance=null;
+	private Timer timer;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -26,7 +27,7 @@ public class SplashActivity extends Activity {
 		text_beta=(TextView) findViewById(R.id.text_beta);
 		text_beta.setText("版本号："+CommonUtils.getVersionName(this));
 		instance=this;
-		Timer timer = new Timer();
+		timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
@@ -35,6 +36,11 @@ public class SplashActivity extends Activity {
 				finish();
 			}
 		}, 2000);
+	}
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
 	}
 	public static void startIntent(){
 		Intent intent=new Intent(instance,LoginActivity.class);

@@ -151,12 +151,14 @@ public class TimeTableActivity extends Activity implements View.OnClickListener,
         public void handleMessage(Message msg) {
             CommonAsyncTaskResult ret;
             switch (msg.what) {
-                // On failure the spinner is hidden and the no-data view shown. The adapter's rows
-                // are not touched.
+                // On failure the spinner is hidden, the no-data view shown and the rows of the
+                // day shown before are cleared.
                 case 8200:
                     ret = (CommonAsyncTaskResult) msg.obj;
                     mLoading.setVisibility(View.GONE);
                     mNoDataLayout.setVisibility(View.VISIBLE);
+                    adapter.getmList().clear();
+                    adapter.notifyDataSetChanged();
                     break;
                 case 8201:
                     mLoading.setVisibility(View.GONE);
