@@ -29,15 +29,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.TicketServer;
-
 /** J6-J10, J19: the account screens against the ticket-service stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
 	@Before
 	public void setUp() throws Exception {
-		TestSupport.service();
+		TestSupport.service().requests.clear();
 		GlobalVar.REG_ID = "";
 	}
 
@@ -104,7 +102,7 @@ public class AccountTest {
 		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("您的密码是：pw1234", shadowOf(dialog).getMessage().toString());
-		assertTrue(TestSupport.service().requests.contains(TicketServer.PATH + "findPwd"));
+		assertTrue(TestSupport.sent("findPwd"));
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals(LoginActivity.class.getName(), shadowOf(forget).getNextStartedActivity().getComponent().getClassName());
@@ -124,7 +122,7 @@ public class AccountTest {
 		type(change, R.id.edit_new_pwd2, "new999");
 		change.findViewById(R.id.btn_pwd_submit).performClick();
 		waitUntil(change::isFinishing);
-		assertTrue(TestSupport.service().requests.contains(TicketServer.PATH + "modiPwd"));
+		assertTrue(TestSupport.sent("modiPwd"));
 		assertEquals("00", call("userLogin", "{reg_id:'" + regId + "',reg_psw:'new999'}").getString("rtn_code"));
 	}
 
@@ -141,7 +139,7 @@ public class AccountTest {
 		mobile.setText("13700000001");
 		infor.findViewById(R.id.btn_infor_submit).performClick();
 		waitUntil(infor::isFinishing);
-		assertTrue(TestSupport.service().requests.contains(TicketServer.PATH + "userUpdate"));
+		assertTrue(TestSupport.sent("userUpdate"));
 		assertEquals("13700000001", call("queryUserInfo", "{reg_id:'" + regId + "'}")
 				.getJSONArray("data").getJSONObject(0).getString("mobile"));
 	}

@@ -28,8 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.TicketServer;
-
 /** J11 common passengers, J12 add and edit a passenger. */
 @RunWith(RobolectricTestRunner.class)
 public class PassengerTest {
@@ -40,6 +38,7 @@ public class PassengerTest {
 	public void setUp() throws Exception {
 		regId = TestSupport.newUser();
 		TestSupport.logIn(regId);
+		TestSupport.service().requests.clear();
 	}
 
 	private void save(String tname) throws Exception {
@@ -107,7 +106,7 @@ public class PassengerTest {
 		fill(add, "丙", "13300000000", "b@c.cn");
 		add.findViewById(R.id.btn_cperson_submit).performClick();
 		waitUntil(add::isFinishing);
-		assertTrue(TestSupport.service().requests.contains(TicketServer.PATH + "saveCperson"));
+		assertTrue(TestSupport.sent("saveCperson"));
 		assertEquals("丙", passengers().getJSONObject(0).getString("tname"));
 		assertEquals("身份证", passengers().getJSONObject(0).getString("cert_type_name"));
 

@@ -4,6 +4,7 @@ import static com.software.tsshipment.TestSupport.call;
 import static com.software.tsshipment.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,8 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.PaymentServer;
@@ -53,6 +56,7 @@ public class PaymentTest {
 		regId = TestSupport.newUser();
 		TestSupport.logIn(regId);
 		orderNo = OrdersTest.book(regId, 1);
+		TestSupport.service().requests.clear();
 	}
 
 	private static String text(Activity activity, int id) {
@@ -92,20 +96,26 @@ public class PaymentTest {
 	/** Pays through the UnionPay plug-in stand-in, the bank taking the money or not; returns the result dialog. */
 	private AlertDialog payByUnionPay(boolean bankTakesMoney) throws Exception {
 		Intent pay = choosePayment(detail(0), 0);
-		APKActivity apk = Robolectric.buildActivity(APKActivity.class, pay).setup().get();
-		ShadowActivity shadow = shadowOf(apk);
+		ActivityController<APKActivity> apk = Robolectric.buildActivity(APKActivity.class, pay).setup();
+		ShadowActivity shadow = shadowOf(apk.get());
 		waitUntil(() -> shadow.peekNextStartedActivityForResult() != null);
 		ShadowActivity.IntentForResult plugin = shadow.getNextStartedActivityForResult();
+		apk.pause().stop();
 		if (bankTakesMoney) {
 			PaymentServer.markPaid(orderNo);
 			UPPayAssistEx.setPayResult("success");
 		}
 		try {
 			Activity result = Robolectric.buildActivity(UPPayResultActivity.class, plugin.intent).setup().get();
+			apk.restart().start();
 			shadow.receiveResult(plugin.intent, shadowOf(result).getResultCode(), shadowOf(result).getResultIntent());
+			apk.resume();
 		} finally {
 			UPPayAssistEx.setPayResult("fail");
 		}
+		Thread.sleep(500);
+		idle();
+		assertNull("the plug-in started again", shadow.peekNextStartedActivityForResult());
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
@@ -199,6 +209,7 @@ public class PaymentTest {
 		PaymentServer.markPaid(orderNo);
 		page.findViewById(R.id.titleBack).performClick();
 		waitUntil(page::isFinishing);
+		waitUntil(() -> TestSupport.sent("orderPay"));
 	}
 
 	@Test
@@ -223,5 +234,47 @@ public class PaymentTest {
 				new Intent().putExtra("order_no", orderNo)).setup().get();
 		waitUntil(() -> orderNo.equals(text(done, R.id.text_ddh)));
 		assertEquals("承德", text(done, R.id.text_zdzmc));
+		done.findViewById(R.id.btn_cancle_order).performClick();
+		waitUntil(() -> TestSupport.sent("cancelOrder"));
+		done.findViewById(R.id.btn_booking).performClick();
+		waitUntil(() -> TestSupport.sent("retainBus"));
+	}
+
+	/** Clicks the view while the payment service can't be reached: the screen hides its loading view and says so. */
+	private static void failsOffline(Activity activity, int id) throws Exception {
+		int toasts = ShadowToast.shownToastCount();
+		try (AutoCloseable down = TestSupport.networkDown()) {
+			activity.findViewById(id).performClick();
+			waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+		}
+		assertEquals("请求数据失败", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, activity.findViewById(R.id.loading).getVisibility());
+	}
+
+	@Test
+	public void failedPaymentRequestsAreReported() throws Exception {
+		Intent unionPay = choosePayment(detail(0), 0);
+		try (AutoCloseable down = TestSupport.networkDown()) {
+			APKActivity apk = Robolectric.buildActivity(APKActivity.class, unionPay).setup().get();
+			waitUntil(apk::isFinishing);
+		}
+		assertEquals("请求数据失败", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		KmPayActivity km = Robolectric.buildActivity(KmPayActivity.class, choosePayment(detail(0), 1)).setup().get();
+		((EditText) km.findViewById(R.id.edit_km_number)).setText("6228480000000000000");
+		((EditText) km.findViewById(R.id.edit_km_phone)).setText("13800000000");
+		((EditText) km.findViewById(R.id.edit_km_name)).setText("张三");
+		((EditText) km.findViewById(R.id.edit_km_cert)).setText("130203199001011234");
+		failsOffline(km, R.id.btn_km_send);
+		assertTrue(km.findViewById(R.id.btn_km_send).isEnabled());
+
+		PayOrderActivity page = Robolectric.buildActivity(PayOrderActivity.class, choosePayment(detail(0), 2)).setup().get();
+		failsOffline(page, R.id.titleBack);
+
+		PaySuccessActivity done = Robolectric.buildActivity(PaySuccessActivity.class,
+				new Intent().putExtra("order_no", orderNo)).setup().get();
+		waitUntil(() -> orderNo.equals(text(done, R.id.text_ddh)));
+		failsOffline(done, R.id.btn_cancle_order);
 	}
 }

@@ -20,6 +20,15 @@ public class TestSupport {
 		return TicketServer.start();
 	}
 
+	/** Whether the service stand-in got the call over HTTP with nothing after its name, its data in the body. */
+	public static boolean sent(String call) {
+		try {
+			return service().requests.contains(TicketServer.PATH + call);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	/** Calls the service stand-in in-process and returns its reply. */
 	public static net.sf.json.JSONObject call(String method, String json) throws Exception {
 		return net.sf.json.JSONObject.fromObject(service().call(method, net.sf.json.JSONObject.fromObject(json)));

@@ -126,6 +126,13 @@ public class KmPayActivity extends Activity implements View.OnClickListener {
 			}
 		};
 	}
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
 	private void setTimer() {
 		TimerTask task = new TimerTask() {
 			@Override
@@ -209,6 +216,11 @@ public class KmPayActivity extends Activity implements View.OnClickListener {
 				ToastUtils.toast(this, "持卡人身份证号码不能为空");
 				return;
 			}
+			VerifyCode = edit_km_yanzheng.getText().toString().trim();
+			if (MyTextUtils.isEmpty(VerifyCode)) {
+				ToastUtils.toast(this, "验证码不能为空");
+				return;
+			}
 			new MyTaskPay().execute();
 			break;
 		case R.id.titleBack:
@@ -258,8 +270,8 @@ public class KmPayActivity extends Activity implements View.OnClickListener {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			mLoading.setVisibility(View.GONE);
 			if (!TextUtils.isEmpty(result)) {
-				mLoading.setVisibility(View.GONE);
 				LogHelper.i(TAG + "Register返回Json串", result);
 				try {
 					JSONObject object = new JSONObject(result);
@@ -290,7 +302,16 @@ public class KmPayActivity extends Activity implements View.OnClickListener {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtils.toast(KmPayActivity.this, "请求数据失败");
+					btn_km_send.setEnabled(true);
+					btn_km_send.setClickable(true);
+					btn_km_send.setBackgroundResource(R.drawable.btn_concle_selector);
 				}
+			} else {
+				ToastUtils.toast(KmPayActivity.this, "请求数据失败");
+				btn_km_send.setEnabled(true);
+				btn_km_send.setClickable(true);
+				btn_km_send.setBackgroundResource(R.drawable.btn_concle_selector);
 			}
 		}
 	}
@@ -302,7 +323,6 @@ public class KmPayActivity extends Activity implements View.OnClickListener {
 		}
 		@Override
 		protected String doInBackground(String... params) {
-			VerifyCode = edit_km_yanzheng.getText().toString().trim();
 			String api = GlobalVar.URL_PAY +"DxPay.aspx";
 			LogHelper.i(TAG, api);
 			Map<String, String> map = new HashMap<String, String>();
@@ -324,8 +344,8 @@ public class KmPayActivity extends Activity implements View.OnClickListener {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			mLoading.setVisibility(View.GONE);
 			if (!TextUtils.isEmpty(result)) {
-				mLoading.setVisibility(View.GONE);
 				LogHelper.i(TAG + "Register返回Json串", result);
 				try {
 					JSONObject object = new JSONObject(result);
@@ -358,7 +378,10 @@ public class KmPayActivity extends Activity implements View.OnClickListener {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtils.toast(KmPayActivity.this, "请求数据失败");
 				}
+			} else {
+				ToastUtils.toast(KmPayActivity.this, "请求数据失败");
 			}
 		}
 	}
@@ -378,8 +401,7 @@ public class KmPayActivity extends Activity implements View.OnClickListener {
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			String api = "http://203.0.113.10:8083/tangshan_service/2.0/orderPay"
-					+ "?param_key="+ param_key + "&secret_key=" + secret_key;
+			String api = "http://203.0.113.10:8083/tangshan_service/2.0/orderPay";
 			LogHelper.i(TAG, "param_key"+JSONUtils.paramSort(obj, JsonKeyArrayList.UpdataOrder()));
 			LogHelper.i(TAG, "secret_key"+secret_key);
 			LogHelper.i(TAG, "registerapi"+api);
@@ -392,8 +414,8 @@ public class KmPayActivity extends Activity implements View.OnClickListener {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			mLoading.setVisibility(View.GONE);
 			if (!TextUtils.isEmpty(result)) {
-				mLoading.setVisibility(View.GONE);
 				try {
 					JSONObject objforresult = new JSONObject(result);
 					OrderStateItem mnorSolItem = ListJsonUtil.parseByUpdataPayState(objforresult);
@@ -405,7 +427,10 @@ public class KmPayActivity extends Activity implements View.OnClickListener {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtils.toast(KmPayActivity.this, "请求数据失败");
 				}
+			} else {
+				ToastUtils.toast(KmPayActivity.this, "请求数据失败");
 			}
 		}
 	}

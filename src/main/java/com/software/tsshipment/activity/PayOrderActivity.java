@@ -91,8 +91,8 @@ public class PayOrderActivity extends Activity implements View.OnClickListener{
 		@Override
 		protected void onPostExecute(String result) {	
 			super.onPostExecute(result);
+			mLoading.setVisibility(View.GONE);
 			if (!TextUtils.isEmpty(result)) {
-				mLoading.setVisibility(View.GONE);
 				LogHelper.i(TAG+ "Register返回Json串", result);
 				try {
 					JSONObject object = new JSONObject(result);
@@ -122,7 +122,10 @@ public class PayOrderActivity extends Activity implements View.OnClickListener{
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtils.toast(PayOrderActivity.this, "请求数据失败");
 				}
+			} else {
+				ToastUtils.toast(PayOrderActivity.this, "请求数据失败");
 			}
 		}
 
@@ -145,8 +148,7 @@ public class PayOrderActivity extends Activity implements View.OnClickListener{
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			String api = "http://203.0.113.10:8083/tangshan_service/2.0/orderPay"+"?param_key="+
-			JsonStr+"&secret_key="+secret_key;
+			String api = "http://203.0.113.10:8083/tangshan_service/2.0/orderPay";
 			LogHelper.i(TAG, "param_key"+JSONUtils
 					.paramSort(obj,JsonKeyArrayList.UpdataOrder()));
 			LogHelper.i(TAG, "secret_key"+secret_key);
@@ -161,8 +163,8 @@ public class PayOrderActivity extends Activity implements View.OnClickListener{
 		protected void onPostExecute(String result) {
 			
 			super.onPostExecute(result);
+			mLoading.setVisibility(View.GONE);
 			if (!TextUtils.isEmpty(result)) {
-				mLoading.setVisibility(View.GONE);
 				if (!TextUtils.isEmpty(result)) {
 					try {
 						JSONObject objforresult = new JSONObject(result);
@@ -175,8 +177,11 @@ public class PayOrderActivity extends Activity implements View.OnClickListener{
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						ToastUtils.toast(PayOrderActivity.this, "请求数据失败");
 					}
 				}
+			} else {
+				ToastUtils.toast(PayOrderActivity.this, "请求数据失败");
 			}
 		}
 	}

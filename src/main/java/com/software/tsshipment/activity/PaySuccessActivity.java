@@ -212,8 +212,7 @@ public class PaySuccessActivity extends Activity implements View.OnClickListener
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			String api = "http://203.0.113.10:8083/tangshan_service/2.0/cancelOrder"+"?param_key="+
-			JsonStr+"&secret_key="+secret_key;
+			String api = "http://203.0.113.10:8083/tangshan_service/2.0/cancelOrder";
 			LogHelper.i(TAG, "param_key"+JSONUtils
 					.paramSort(objcancle,JsonKeyArrayList.CancleOrderKey()));
 			LogHelper.i(TAG, "secret_key"+secret_key);
@@ -228,8 +227,8 @@ public class PaySuccessActivity extends Activity implements View.OnClickListener
 		protected void onPostExecute(String result) {
 			
 			super.onPostExecute(result);
+			mLoading.setVisibility(View.GONE);
 			if (!TextUtils.isEmpty(result)) {
-				mLoading.setVisibility(View.GONE);
 				LogHelper.i(TAG+ "Register返回Json串", result);
 				try {
 					JSONObject object = new JSONObject(result);
@@ -247,7 +246,10 @@ public class PaySuccessActivity extends Activity implements View.OnClickListener
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtils.toast(PaySuccessActivity.this, "请求数据失败");
 				}
+			} else {
+				ToastUtils.toast(PaySuccessActivity.this, "请求数据失败");
 			}
 		}
 
@@ -270,8 +272,7 @@ public class PaySuccessActivity extends Activity implements View.OnClickListener
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			String api = "http://203.0.113.10:8083/tangshan_service/2.0/retainBus"+"?param_key="+
-			JsonStr+"&secret_key="+secret_key;
+			String api = "http://203.0.113.10:8083/tangshan_service/2.0/retainBus";
 			LogHelper.i(TAG, "param_key"+JSONUtils
 					.paramSort(obj,JsonKeyArrayList.PayOrder()));
 			LogHelper.i(TAG, "secret_key"+secret_key);
@@ -286,8 +287,8 @@ public class PaySuccessActivity extends Activity implements View.OnClickListener
 		protected void onPostExecute(String result) {
 			
 			super.onPostExecute(result);
+			mLoading.setVisibility(View.GONE);
 			if (!TextUtils.isEmpty(result)) {
-				mLoading.setVisibility(View.GONE);
 				LogHelper.i(TAG+ "Register返回Json串", result);
 				try {
 					JSONObject object = new JSONObject(result);
@@ -311,7 +312,10 @@ public class PaySuccessActivity extends Activity implements View.OnClickListener
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtils.toast(PaySuccessActivity.this, "请求数据失败");
 				}
+			} else {
+				ToastUtils.toast(PaySuccessActivity.this, "请求数据失败");
 			}
 		}
 	}

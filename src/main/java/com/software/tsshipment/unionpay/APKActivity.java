@@ -66,7 +66,7 @@ public class APKActivity extends BaseActivity {
 								}else{
 									if(NetworkUtil.isNetworkAvaliable(APKActivity.this)){
 										mLoading.setVisibility(View.VISIBLE);
-										downloadFile("http://mpay.unionpay.com/res/client/","UPPayPluginExPro2.1.4.apk");
+										downloadFile("https://mpay.unionpay.com/res/client/","UPPayPluginExPro2.1.4.apk");
 									}else{
 										ToastUtils.toast(APKActivity.this, "网络异常请检查网络连接");
 										return;
@@ -148,10 +148,13 @@ public class APKActivity extends BaseActivity {
 					mHandler.sendMessage(msg);
 				}catch(Exception e){
 					e.printStackTrace();
+					// 删除下载了一部分的文件，下次重新下载
+					new File(Environment.getExternalStorageDirectory()+"/download/"+filename).delete();
 					// Toast 只能在主线程中显示
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
+							mLoading.setVisibility(View.GONE);
 							Toast.makeText(APKActivity.this, "下载出现问题,请下次下载", Toast.LENGTH_SHORT).show();
 						}
 					});

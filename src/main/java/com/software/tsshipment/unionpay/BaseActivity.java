@@ -49,8 +49,8 @@ public abstract class BaseActivity extends Activity{
 	}
 	
 	@Override
-	protected void onStart() {
-		super.onStart();
+	protected void onResume() {
+		super.onResume();
 		if(state){
 			new MyTask().execute();
 		}
@@ -80,12 +80,12 @@ public abstract class BaseActivity extends Activity{
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			mLoading.setVisibility(View.GONE);
+			if (mLoadingDialog.isShowing()) {
+				mLoadingDialog.dismiss();
+			}
 			if(!TextUtils.isEmpty(result)){
 				System.out.println("result:"+result);
-				mLoading.setVisibility(View.GONE);
-				if (mLoadingDialog.isShowing()) {
-					mLoadingDialog.dismiss();
-				}
 				try {
 					JSONObject object = new JSONObject(result);
 					String State = "";
@@ -121,7 +121,12 @@ public abstract class BaseActivity extends Activity{
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtils.toast(BaseActivity.this, "请求数据失败");
+					finish();
 				}
+			}else{
+				ToastUtils.toast(BaseActivity.this, "请求数据失败");
+				finish();
 			}
 		}
 		
