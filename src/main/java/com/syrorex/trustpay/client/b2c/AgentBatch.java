@@ -24,10 +24,6 @@ public class AgentBatch {
 	
 	public static final String STATUS_FAIL = "5"; //处理失败
 	
-	/**
-	 * The batch-wide result codes 6, 7 and 8 have no text in getBatchSatusChinese, so they map to
-	 * 未知状态.
-	 */
 	public static final String STATUS_ALL_SUCCESS = "6"; //全部成功
 	
 	public static final String STATUS_ALL_FAIL = "7"; //全部失败
@@ -226,6 +222,18 @@ public class AgentBatch {
 		else if(aStatus.equals(STATUS_FAIL))
 		{
 			tStatusChinese = "批量提交失败";
+		}
+		else if(aStatus.equals(STATUS_ALL_SUCCESS))
+		{
+			tStatusChinese = "批量全部成功";
+		}
+		else if(aStatus.equals(STATUS_ALL_FAIL))
+		{
+			tStatusChinese = "批量全部失败";
+		}
+		else if(aStatus.equals(STATUS_PART_SUCCESS))
+		{
+			tStatusChinese = "批量部分成功";
 		}
 		else
 		{

@@ -341,9 +341,10 @@ public class B2CAgentPaymentRequest extends TrxRequest
        }
        /**
         * String.valueOf turns a null field into the text "null". The five XML special characters
-        * are replaced and everything else is copied as it is.
+        * are replaced and everything else is copied as it is. The other requests of this package
+        * escape their free text with it too.
         */
-       private static String escapeXml(Object aValue)
+       static String escapeXml(Object aValue)
        {
 	   	String tValue = String.valueOf(aValue);
 	   	StringBuffer tBuffer = new StringBuffer(tValue.length());

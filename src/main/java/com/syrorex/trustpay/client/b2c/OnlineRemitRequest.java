@@ -190,7 +190,7 @@ public class OnlineRemitRequest
             .append("<SerialNumber>").append(sSerialNumber).append("</SerialNumber>")
             .append("<TotalCount>").append(iTotalCount).append("</TotalCount>")
             .append("<TotalAmount>").append(iTotalAmount).append("</TotalAmount>")
-            .append("<Remark>").append(sRemark).append("</Remark>");
+            .append("<Remark>").append(B2CAgentPaymentRequest.escapeXml(sRemark)).append("</Remark>");
         
         tMessage.append("<RemitData>");
 
@@ -199,9 +199,9 @@ public class OnlineRemitRequest
             tMessage.append("<RemitDetail>")
             .append("<NO>").append(((String[])iRemitlist.get(i))[0]).append("</NO>")
             .append("<CardNo>").append(((String[])iRemitlist.get(i))[1]).append("</CardNo>")
-            .append("<CardName>").append(((String[])iRemitlist.get(i))[2]).append("</CardName>")
+            .append("<CardName>").append(B2CAgentPaymentRequest.escapeXml(((String[])iRemitlist.get(i))[2])).append("</CardName>")
             .append("<RemitAmount>").append(((String[])iRemitlist.get(i))[3]).append("</RemitAmount>")
-            .append("<Purpose>").append(((String[])iRemitlist.get(i))[4]).append("</Purpose>")
+            .append("<Purpose>").append(B2CAgentPaymentRequest.escapeXml(((String[])iRemitlist.get(i))[4])).append("</Purpose>")
             .append("</RemitDetail>");
          } // for
 

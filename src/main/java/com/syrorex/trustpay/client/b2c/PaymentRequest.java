@@ -79,8 +79,8 @@ public class PaymentRequest extends TrxRequest {
 	 */
 	protected XMLDocument getRequestMessage() {
 		StringBuffer tMessage = new StringBuffer("");
-		// Values are appended as stored. Setters trim the URL and remarks but leave the type codes
-		// untouched.
+		// Values are appended as stored, the remarks XML-escaped. Setters trim the URL and remarks
+		// but leave the type codes untouched.
 		tMessage.append("<TrxRequest>")
 		.append("<TrxType>").append("PayReq").append("</TrxType>")
 		.append(iOrder.getXMLDocument(1).toString())
@@ -88,7 +88,7 @@ public class PaymentRequest extends TrxRequest {
 		.append("<PaymentType>").append(iPaymentType).append("</PaymentType>")
 		.append("<NotifyType>").append(iNotifyType).append("</NotifyType>")
 		.append("<ResultNotifyURL>").append(iResultNotifyURL).append("</ResultNotifyURL>")
-		.append("<MerchantRemarks>").append(iMerchantRemarks).append("</MerchantRemarks>")
+		.append("<MerchantRemarks>").append(B2CAgentPaymentRequest.escapeXml(iMerchantRemarks)).append("</MerchantRemarks>")
 		.append("<PaymentLinkType>").append(iPaymentLinkType).append("</PaymentLinkType>");
 
 		// Insure is optional. When it is null, no insure element is sent.

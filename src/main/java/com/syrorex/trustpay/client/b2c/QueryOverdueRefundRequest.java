@@ -38,7 +38,7 @@ public class QueryOverdueRefundRequest extends TrxRequest {
 	 */
 	protected void checkRequest() throws TrxException {
 		// 验证交易流水号
-		if (iSerialNumber == null) {
+		if (iSerialNumber == null || iSerialNumber.length() == 0) {
 			throw new TrxException("1100", "商户提交的交易资料不完整", "未设定批量流水号！");
 		}
 

@@ -171,9 +171,8 @@ public class RefundBatch {
 	}
 	
 	/**
-	 * Labels the code passed in, not this batch's own status. Only codes 0 to 5 have a label; any
-	 * other value, 6 to 8 included, gets the unknown-status label, and null throws
-	 * NullPointerException.
+	 * Labels the code passed in, not this batch's own status. Codes 0 to 8 have a label; any
+	 * other value gets the unknown-status label, and null throws NullPointerException.
 	 */
 	public String getBatchSatusChinese(String aStatus){
 		String tStatusChinese = "";
@@ -189,6 +188,12 @@ public class RefundBatch {
 			tStatusChinese = "批量提交成功";
 		else if(aStatus.equals(RefundBatch.STATUS_FAIL))
 			tStatusChinese = "批量提交失败";
+		else if(aStatus.equals(RefundBatch.STATUS_ALL_SUCCESS))
+			tStatusChinese = "批量全部成功";
+		else if(aStatus.equals(RefundBatch.STATUS_ALL_FAIL))
+			tStatusChinese = "批量全部失败";
+		else if(aStatus.equals(RefundBatch.STATUS_PART_SUCCESS))
+			tStatusChinese = "批量部分成功";
 		else
 			tStatusChinese = "未知状态";
 		return tStatusChinese;

@@ -9,6 +9,7 @@ import com.syrorex.trustpay.client.XMLDocument;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.Base64;
 
 /** J21: the Trustpay B2C client: requests through postRequest, their checks, replies and notices. */
@@ -59,6 +60,24 @@ public class TrustpayTest {
 		identity.setRequestDate("2026/12/15");
 		identity.setRequestTime("10:20:30");
 		refused(identity, "1101", "证件类型、证件号码不合法");
+	}
+
+	@Test
+	public void freeTextIsEscapedInTheMessage() throws Exception {
+		OnlineRemitRequest remit = new OnlineRemitRequest();
+		remit.setSerialNumber("S1");
+		remit.setTotalCount(1);
+		remit.setTotalAmount(10);
+		remit.setRemark("R&D");
+		ArrayList<String[]> details = new ArrayList<String[]>();
+		details.add(new String[] { "1", "6228480000000000000", "<b>李四</b>", "10.00", "货款&运费" });
+		remit.setRemitList(details);
+		String message = remit.getRequestMessage().toString();
+		assertTrue(message, message.contains("<Remark>R&amp;D</Remark>"));
+		assertTrue(message, message.contains("<CardName>&lt;b&gt;李四&lt;/b&gt;</CardName>"));
+		assertTrue(message, message.contains("<Purpose>货款&amp;运费</Purpose>"));
+		String pay = payment(order("ON1", "3.00", "2026/12/15", "10:20:30")).setMerchantRemarks("<a>&").getRequestMessage().toString();
+		assertTrue(pay, pay.contains("<MerchantRemarks>&lt;a&gt;&amp;</MerchantRemarks>"));
 	}
 
 	@Test
