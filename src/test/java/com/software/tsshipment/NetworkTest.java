@@ -7,16 +7,20 @@ import static org.junit.Assert.assertFalse;
 import android.content.Context;
 
 import com.software.tsshipment.beans.CarItem;
+import com.software.tsshipment.beans.OrderStateItem;
 import com.software.tsshipment.beans.task.CommonAsyncTaskResult;
 import com.software.tsshipment.service.TaskClient;
 import com.software.tsshipment.service.TaskToken2API.Tokens;
 import com.software.tsshipment.utils.parser.ListJsonUtil;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import server.PaymentServer;
 
 /** J23: the app's network path against the ticket-service stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,13 +65,27 @@ public class NetworkTest {
 
 	@Test
 	public void nothingListeningGivesFailure() throws Exception {
-		System.setProperty("tsshipment.host", "127.0.0.2");
-		try {
+		try (AutoCloseable down = TestSupport.networkDown()) {
 			TaskClient.requestList(context, handler, "20270110", "唐山", "天津");
 			only();
 			assertEquals(8200, handler.messages.get(0).what);
-		} finally {
-			System.setProperty("tsshipment.host", "127.0.0.1");
 		}
+	}
+
+	@Test
+	public void payStateReplyListsTheOrder() throws Exception {
+		String regId = TestSupport.newUser();
+		String orderNo = OrdersTest.book(regId, 1);
+		PaymentServer.markPaid(orderNo);
+		OrderStateItem item = ListJsonUtil.parseByUpdataPayState(new JSONObject(
+				TestSupport.call("orderPay", "{order_no:'" + orderNo + "'}").toString()));
+		assertEquals("00", item.rtn_code);
+		assertEquals(orderNo, item.paramList.get(0).reserve_no);
+	}
+
+	@Test
+	public void exitLoginIsSent() throws Exception {
+		TaskClient.requestExitLogin(context, handler, "");
+		waitUntil(() -> TestSupport.sent("papi/index.php?c=member&a=logout"));
 	}
 }

@@ -30,7 +30,7 @@ public class TaskClient {
     }
 
     public static void requestExitLogin(Context context, Handler handler, String nextpage) {
-        int token = Tokens.GET_TABHOME_DATA;
+        int token = Tokens.GET_COOKIE_EXIT_LOGIN;
 
         String api = "http://203.0.113.28:8083/tangshan_service/2.0/" + TaskToken2API.getAPIFromToken(token);
         requestGetDataByCookie(context, token, handler, api);
@@ -367,6 +367,7 @@ public class TaskClient {
     public static void requestGetDataByCookie(Context context, int token, Handler handler, String api) {
         CommonAsyncTaskParam params = new CommonAsyncTaskParam();
         switch (token) {
+            case Tokens.GET_COOKIE_USER_INFO:
             case Tokens.GET_COOKIE_EXIT_LOGIN:
                 params.handler = handler;
                 params.token = token;

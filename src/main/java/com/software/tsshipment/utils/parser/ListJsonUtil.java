@@ -354,6 +354,7 @@ public class ListJsonUtil {
             }
             item.rtn_code = rtn_code;
             item.rtn_msg = rtn_msg;
+            item.paramList = itemBeanList;
         } catch (JSONException e) {
             e.printStackTrace();
         }
