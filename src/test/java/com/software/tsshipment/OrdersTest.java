@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -31,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -48,6 +51,7 @@ public class OrdersTest {
 		TestSupport.service();
 		GlobalVar.REG_ID = "";
 		regId = TestSupport.newUser();
+		TestSupport.service().requests.clear();
 	}
 
 	private static String day() {
@@ -92,6 +96,22 @@ public class OrdersTest {
 		activity.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
 	}
 
+	/** Pulls the list down by a finger that goes down on the given child of it. */
+	private static void pull(Activity activity, View from) {
+		int[] at = new int[2];
+		from.getLocationInWindow(at);
+		touch(activity, MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + 10);
+		for (int dy = 40; dy <= 200; dy += 40) {
+			touch(activity, MotionEvent.ACTION_MOVE, at[0] + 10, at[1] + 10 + dy);
+		}
+		touch(activity, MotionEvent.ACTION_UP, at[0] + 10, at[1] + 210);
+	}
+
+	/** The pull-to-refresh header's text. */
+	private static String header(OSCPullToRefreshListView list) {
+		return ((TextView) list.getChildAt(0)).getText().toString();
+	}
+
 	@Test
 	public void tabAsksForLoginThenListsOrders() throws Exception {
 		TabOrderActivity prompt = Robolectric.buildActivity(TabOrderActivity.class).setup().get();
@@ -123,15 +143,43 @@ public class OrdersTest {
 		assertEquals(orderNo, open.getStringExtra("order_no"));
 		assertEquals(0, open.getIntExtra("flag", -1));
 
-		book(regId, 1);
-		int[] at = new int[2];
-		unpaid.getChildAt(unpaid.getHeaderViewsCount()).getLocationInWindow(at);
-		touch(tab, MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + 10);
-		for (int dy = 40; dy <= 200; dy += 40) {
-			touch(tab, MotionEvent.ACTION_MOVE, at[0] + 10, at[1] + 10 + dy);
-		}
-		touch(tab, MotionEvent.ACTION_UP, at[0] + 10, at[1] + 210);
+		String second = book(regId, 1);
+		pull(tab, unpaid.getChildAt(unpaid.getHeaderViewsCount()));
 		waitUntil(() -> rows(unpaid) == 2);
+
+		for (String no : new String[] { orderNo, second }) {
+			call("cancelOrder", "{order_no:'" + no + "',reg_id:'" + regId + "'}");
+		}
+		pull(tab, unpaid.getChildAt(unpaid.getHeaderViewsCount()));
+		waitUntil(() -> rows(unpaid) == 0);
+		assertEquals("最近更新：", header(unpaid));
+	}
+
+	@Test
+	public void failedLoadsLeaveTheListsUsable() throws Exception {
+		TestSupport.logIn(regId);
+		List<OSCPullToRefreshListView> pages = new ArrayList<OSCPullToRefreshListView>();
+		try (AutoCloseable down = TestSupport.networkDown()) {
+			TabOrderActivity tab = Robolectric.buildActivity(TabOrderActivity.class).setup().get();
+			lists(tab.findViewById(R.id.main_layout), pages);
+			for (OSCPullToRefreshListView page : pages) {
+				View retry = ((View) page.getParent()).findViewById(R.id.newwork_nodata);
+				waitUntil(() -> retry.getVisibility() == View.VISIBLE);
+			}
+			OSCPullToRefreshListView paid = pages.get(1);
+			((AbsListView.OnScrollListener) ReflectionHelpers.getField(paid, "mOnScrollListener"))
+					.onScrollStateChanged(paid, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+
+			OSCPullToRefreshListView unpaid = pages.get(0);
+			pull(tab, unpaid.getChildAt(0));
+			assertEquals("正在刷新…", header(unpaid));
+			waitUntil(() -> "最近更新：".equals(header(unpaid)));
+		}
+		GlobalVar.REG_ID = "";
+		View paidPage = (View) pages.get(1).getParent();
+		paidPage.findViewById(R.id.newwork_nodata).performClick();
+		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, paidPage.findViewById(R.id.loading).getVisibility());
 	}
 
 	@Test
@@ -154,8 +202,16 @@ public class OrdersTest {
 		detail.findViewById(R.id.text_yhdd).performClick();
 		assertEquals(SaleActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
+		int toasts = ShadowToast.shownToastCount();
+		try (AutoCloseable down = TestSupport.networkDown()) {
+			detail.findViewById(R.id.btn_cancle_order).performClick();
+			waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+		}
+		assertEquals("请求数据失败", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, detail.findViewById(R.id.loading).getVisibility());
 		detail.findViewById(R.id.btn_cancle_order).performClick();
 		waitUntil(detail::isFinishing);
+		assertTrue(TestSupport.sent("cancelOrder"));
 		assertEquals(orderNo, call("queryOrder", "{query_kind:'2',reg_id:'" + regId + "'}")
 				.getJSONArray("data").getJSONObject(0).getString("reserve_no"));
 		assertTrue(call("queryOrder", "{query_kind:'0',reg_id:'" + regId + "'}").getJSONArray("data").isEmpty());

@@ -272,6 +272,16 @@ public class PaymentTest {
 		PayOrderActivity page = Robolectric.buildActivity(PayOrderActivity.class, choosePayment(detail(0), 2)).setup().get();
 		failsOffline(page, R.id.titleBack);
 
+		OrderDetailShowActivity detail = detail(0);
+		int toasts = ShadowToast.shownToastCount();
+		try (AutoCloseable down = TestSupport.networkDown()) {
+			detail.findViewById(R.id.btn_booking).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+			waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+		}
+		assertEquals("请求数据失败", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, detail.findViewById(R.id.loading).getVisibility());
+
 		PaySuccessActivity done = Robolectric.buildActivity(PaySuccessActivity.class,
 				new Intent().putExtra("order_no", orderNo)).setup().get();
 		waitUntil(() -> orderNo.equals(text(done, R.id.text_ddh)));

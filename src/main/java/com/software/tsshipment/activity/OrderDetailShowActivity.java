@@ -341,8 +341,8 @@ public class OrderDetailShowActivity extends Activity implements View.OnClickLis
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			mLoading.setVisibility(View.GONE);
 			if (!TextUtils.isEmpty(result)) {
-				mLoading.setVisibility(View.GONE);
 
 				LogHelper.i(TAG + "Register返回Json串", result);
 				try {
@@ -384,7 +384,10 @@ public class OrderDetailShowActivity extends Activity implements View.OnClickLis
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtils.toast(OrderDetailShowActivity.this, "请求数据失败");
 				}
+			} else {
+				ToastUtils.toast(OrderDetailShowActivity.this, "请求数据失败");
 			}
 		}
 	}
@@ -416,8 +419,7 @@ public class OrderDetailShowActivity extends Activity implements View.OnClickLis
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			String api = "http://203.0.113.10:8083/tangshan_service/2.0/cancelOrder?param_key=" + param_key
-								+ "&secret_key=" + secret_key;
+			String api = "http://203.0.113.10:8083/tangshan_service/2.0/cancelOrder";
 					LogHelper.i(
 					TAG, "param_key" +  JSONUtils.paramSort(objcancle, JsonKeyArrayList.CancleOrderKey()));
 					LogHelper.i(
@@ -437,8 +439,8 @@ public class OrderDetailShowActivity extends Activity implements View.OnClickLis
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			mLoading.setVisibility(View.GONE);
 			if (!TextUtils.isEmpty(result)) {
-				mLoading.setVisibility(View.GONE);
 
 				LogHelper.i(TAG + "Register返回Json串", result);
 				try {
@@ -462,7 +464,10 @@ public class OrderDetailShowActivity extends Activity implements View.OnClickLis
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtils.toast(OrderDetailShowActivity.this, "请求数据失败");
 				}
+			} else {
+				ToastUtils.toast(OrderDetailShowActivity.this, "请求数据失败");
 			}
 		}
 	}
@@ -501,8 +506,8 @@ public class OrderDetailShowActivity extends Activity implements View.OnClickLis
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			mLoading.setVisibility(View.GONE);
 			if (!TextUtils.isEmpty(result)) {
-				mLoading.setVisibility(View.GONE);
 
 				LogHelper.i(TAG + "Register返回Json串", result);
 				try {
@@ -544,7 +549,10 @@ public class OrderDetailShowActivity extends Activity implements View.OnClickLis
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtils.toast(OrderDetailShowActivity.this, "请求数据失败");
 				}
+			} else {
+				ToastUtils.toast(OrderDetailShowActivity.this, "请求数据失败");
 			}
 		}
 	}
@@ -583,8 +591,8 @@ public class OrderDetailShowActivity extends Activity implements View.OnClickLis
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			mLoading.setVisibility(View.GONE);
 			if (!TextUtils.isEmpty(result)) {
-				mLoading.setVisibility(View.GONE);
 
 				LogHelper.i(TAG + "Register返回Json串", result);
 				try {
@@ -608,7 +616,10 @@ public class OrderDetailShowActivity extends Activity implements View.OnClickLis
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtils.toast(OrderDetailShowActivity.this, "请求数据失败");
 				}
+			} else {
+				ToastUtils.toast(OrderDetailShowActivity.this, "请求数据失败");
 			}
 		}
 	}

@@ -94,12 +94,16 @@ public class OrderNotPayLayout  extends RelativeLayout implements
 			network_nodata.setVisibility(View.GONE);
 			if (MyTextUtils.isEmpty(GlobalVar.REG_ID)) {
 				ToastUtils.toast(mActivity, "请先登录");
+				mLoading.setVisibility(View.GONE);
+				listView.onRefreshComplete(mActivity.getString(R.string.pull_to_refresh_update));
 			} else {
 				TaskClient.requestMurineNot(mActivity, myHanlder, "0",GlobalVar.REG_ID, page);
 			}
 
 		} else {
 			network_nodata.setVisibility(View.VISIBLE);
+			mLoading.setVisibility(View.GONE);
+			listView.onRefreshComplete(mActivity.getString(R.string.pull_to_refresh_update));
 		}
 	}
 
@@ -197,6 +201,7 @@ public class OrderNotPayLayout  extends RelativeLayout implements
 			// list is empty.
 			case 8196: // 请求失败
 				mLoading.setVisibility(View.GONE);
+				listView.onRefreshComplete(mActivity.getString(R.string.pull_to_refresh_update));
 				CommonAsyncTaskResult ret1 = (CommonAsyncTaskResult) msg.obj;
 				if (adapter.getCount() == 0) {
 					network_nodata.setVisibility(View.VISIBLE);
@@ -246,16 +251,17 @@ public class OrderNotPayLayout  extends RelativeLayout implements
 			LogHelper.i(TAG, "refresh,首次加载数据,listsize=");
 			try {
 				mLoading.setVisibility(View.GONE);
-				// A null or empty list shows the no-data view and returns before
-				// onRefreshComplete.
-				if (commentList == null || commentList.isEmpty()) {
-					network_nodata.setVisibility(View.VISIBLE);
-					return;
-				}
-
 				listView.onRefreshComplete(mActivity
 						.getString(R.string.pull_to_refresh_update)
 						+ updatetime);
+				// A null or empty list empties the rows and shows the no-data view.
+				if (commentList == null || commentList.isEmpty()) {
+					network_nodata.setVisibility(View.VISIBLE);
+					adapter.getmArrayList().clear();
+					adapter.notifyDataSetChanged();
+					return;
+				}
+
 				listView.setSelection(0);
 				adapter.getmArrayList().clear();
 				adapter.setmArrayList(commentList);

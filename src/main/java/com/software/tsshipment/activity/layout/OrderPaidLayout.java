@@ -78,6 +78,7 @@ public class OrderPaidLayout extends RelativeLayout implements View.OnClickListe
             switch (what) {
                 case 8194:
                     mLoading.setVisibility(GONE);
+                    listView.onRefreshComplete(mActivity.getString(R.string.pull_to_refresh_update));
                     CommonAsyncTaskResult ret = (CommonAsyncTaskResult) msg.obj;
 
                     if (adapter.getCount() == 0) {
@@ -150,6 +151,8 @@ public class OrderPaidLayout extends RelativeLayout implements View.OnClickListe
         // When offline, the no-data view is shown, and tapping it retries.
         if (!NetworkUtil.isNetworkAvaliable(mActivity)) {
             network_nodata.setVisibility(View.VISIBLE);
+            mLoading.setVisibility(GONE);
+            listView.onRefreshComplete(mActivity.getString(R.string.pull_to_refresh_update));
             return;
         } else {
             network_nodata.setVisibility(View.GONE);
@@ -158,6 +161,8 @@ public class OrderPaidLayout extends RelativeLayout implements View.OnClickListe
         // No request is sent without a registration id.
         if (MyTextUtils.isEmpty(GlobalVar.REG_ID)) {
             ToastUtils.toast(mActivity, "请先登录");
+            mLoading.setVisibility(GONE);
+            listView.onRefreshComplete(mActivity.getString(R.string.pull_to_refresh_update));
             return;
         } else {
             TaskClient.requestMurineAlready(mActivity, myHanlder, UserAction, GlobalVar.REG_ID, page);
@@ -191,7 +196,7 @@ public class OrderPaidLayout extends RelativeLayout implements View.OnClickListe
                     // The event is forwarded so the pull-to-refresh list still receives scroll
                     // events.
                     listView.onScrollStateChanged(view, scrollState);
-                    if (totalPage.equals("1")) {
+                    if (totalPage == null || totalPage.equals("1")) {
                         return;
                     }
                     boolean scrollEnd = false;
@@ -248,13 +253,14 @@ public class OrderPaidLayout extends RelativeLayout implements View.OnClickListe
                 LogHelper.i(TAG, "refresh,首次加载数据,listsize=");
                 try {
                     mLoading.setVisibility(GONE);
-                    // A null or empty list only shows the no-data view. Earlier rows stay, and
-                    // onRefreshComplete is not called.
+                    listView.onRefreshComplete(mActivity.getString(R.string.pull_to_refresh_update) + updatetime);
+                    // A null or empty list empties the rows and shows the no-data view.
                     if ((commentList == null || commentList.isEmpty())) {
                         network_nodata.setVisibility(VISIBLE);
+                        adapter.getmArrayList().clear();
+                        adapter.notifyDataSetChanged();
                         return;
                     }
-                    listView.onRefreshComplete(mActivity.getString(R.string.pull_to_refresh_update) + updatetime);
                     listView.setSelection(0);
                     // setmArrayList appends, so clearing first turns this into a replace.
                     adapter.getmArrayList().clear();
