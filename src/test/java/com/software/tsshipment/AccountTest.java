@@ -67,17 +67,23 @@ public class AccountTest {
 		assertEquals("pw1234", ((EditText) again.findViewById(R.id.login_pwd)).getText().toString());
 	}
 
-	@Test
-	public void registerMakesUserAndPassenger() throws Exception {
-		String regId = "r" + System.nanoTime();
+	/** The register screen filled in for the user, password secret1 typed again as given. */
+	private static RegisterActivity register(String regId, String again) {
 		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
 		type(register, R.id.edit_register_name, regId);
 		type(register, R.id.edit_register_userpwd, "secret1");
-		type(register, R.id.edit_register_userpwd1, "secret2");
+		type(register, R.id.edit_register_userpwd1, again);
 		type(register, R.id.edit_register_phoneNum, "13912345678");
 		type(register, R.id.edit_register_zjh, "130203199001011234");
 		type(register, R.id.edit_register_tname, "王五");
 		type(register, R.id.edit_register_email, "w@x.cn");
+		return register;
+	}
+
+	@Test
+	public void registerMakesUserAndPassenger() throws Exception {
+		String regId = "r" + System.nanoTime();
+		RegisterActivity register = register(regId, "secret2");
 		register.findViewById(R.id.register_submit).performClick();
 		assertEquals("两次输入的密码不一致", toast());
 		Thread.sleep(300);
@@ -144,51 +150,31 @@ public class AccountTest {
 				.getJSONArray("data").getJSONObject(0).getString("mobile"));
 	}
 
-	/** Clicks the button while the service can't be reached: the screen hides its loading view and says so. */
-	private static void failsOffline(Activity activity, int button) throws Exception {
-		int toasts = ShadowToast.shownToastCount();
-		try (AutoCloseable down = TestSupport.networkDown()) {
-			activity.findViewById(button).performClick();
-			waitUntil(() -> ShadowToast.shownToastCount() > toasts);
-		}
-		assertEquals("请求数据失败", toast());
-		assertEquals(View.GONE, activity.findViewById(R.id.loading).getVisibility());
-		assertFalse(activity.isFinishing());
-	}
-
 	@Test
 	public void failedRequestsAreReported() throws Exception {
 		String regId = TestSupport.newUser();
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		type(login, R.id.login_name, regId);
 		type(login, R.id.login_pwd, "pw1234");
-		failsOffline(login, R.id.login_submit);
+		TestSupport.failsOffline(login, R.id.login_submit);
 
-		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-		type(register, R.id.edit_register_name, "r" + System.nanoTime());
-		type(register, R.id.edit_register_userpwd, "secret1");
-		type(register, R.id.edit_register_userpwd1, "secret1");
-		type(register, R.id.edit_register_phoneNum, "13912345678");
-		type(register, R.id.edit_register_zjh, "130203199001011234");
-		type(register, R.id.edit_register_tname, "王五");
-		type(register, R.id.edit_register_email, "w@x.cn");
-		failsOffline(register, R.id.register_submit);
+		TestSupport.failsOffline(register("r" + System.nanoTime(), "secret1"), R.id.register_submit);
 
 		ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
 		type(forget, R.id.edit_user_name, regId);
 		type(forget, R.id.edit_phoneNumber, "13800000000");
-		failsOffline(forget, R.id.btn_pwd_submit);
+		TestSupport.failsOffline(forget, R.id.btn_pwd_submit);
 
 		TestSupport.logIn(regId);
 		ChangePwdActivity change = Robolectric.buildActivity(ChangePwdActivity.class).setup().get();
 		type(change, R.id.edit_old_psw, "pw1234");
 		type(change, R.id.edit_new_pwd, "new999");
 		type(change, R.id.edit_new_pwd2, "new999");
-		failsOffline(change, R.id.btn_pwd_submit);
+		TestSupport.failsOffline(change, R.id.btn_pwd_submit);
 
 		PersonInforActivity infor = Robolectric.buildActivity(PersonInforActivity.class).setup().get();
 		waitUntil(() -> infor.findViewById(R.id.loading).getVisibility() == View.GONE);
-		failsOffline(infor, R.id.btn_infor_submit);
+		TestSupport.failsOffline(infor, R.id.btn_infor_submit);
 	}
 
 	@Test

@@ -202,13 +202,7 @@ public class OrdersTest {
 		detail.findViewById(R.id.text_yhdd).performClick();
 		assertEquals(SaleActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
-		int toasts = ShadowToast.shownToastCount();
-		try (AutoCloseable down = TestSupport.networkDown()) {
-			detail.findViewById(R.id.btn_cancle_order).performClick();
-			waitUntil(() -> ShadowToast.shownToastCount() > toasts);
-		}
-		assertEquals("请求数据失败", ShadowToast.getTextOfLatestToast());
-		assertEquals(View.GONE, detail.findViewById(R.id.loading).getVisibility());
+		TestSupport.failsOffline(detail, R.id.btn_cancle_order);
 		detail.findViewById(R.id.btn_cancle_order).performClick();
 		waitUntil(detail::isFinishing);
 		assertTrue(TestSupport.sent("cancelOrder"));

@@ -116,13 +116,7 @@ public class PassengerTest {
 		EditText mobile = (EditText) edit.findViewById(R.id.edit_cperson_phoneNum);
 		waitUntil(() -> mobile.getText().toString().equals("13300000000"));
 		mobile.setText("13311112222");
-		int toasts = ShadowToast.shownToastCount();
-		try (AutoCloseable down = TestSupport.networkDown()) {
-			edit.findViewById(R.id.btn_cperson_submit).performClick();
-			waitUntil(() -> ShadowToast.shownToastCount() > toasts);
-		}
-		assertEquals("请求数据失败", ShadowToast.getTextOfLatestToast());
-		assertEquals(View.GONE, edit.findViewById(R.id.loading).getVisibility());
+		TestSupport.failsOffline(edit, R.id.btn_cperson_submit);
 		edit.findViewById(R.id.btn_cperson_submit).performClick();
 		waitUntil(edit::isFinishing);
 		assertEquals("13311112222", passengers().getJSONObject(0).getString("mobile"));

@@ -240,17 +240,6 @@ public class PaymentTest {
 		waitUntil(() -> TestSupport.sent("retainBus"));
 	}
 
-	/** Clicks the view while the payment service can't be reached: the screen hides its loading view and says so. */
-	private static void failsOffline(Activity activity, int id) throws Exception {
-		int toasts = ShadowToast.shownToastCount();
-		try (AutoCloseable down = TestSupport.networkDown()) {
-			activity.findViewById(id).performClick();
-			waitUntil(() -> ShadowToast.shownToastCount() > toasts);
-		}
-		assertEquals("请求数据失败", ShadowToast.getTextOfLatestToast());
-		assertEquals(View.GONE, activity.findViewById(R.id.loading).getVisibility());
-	}
-
 	@Test
 	public void failedPaymentRequestsAreReported() throws Exception {
 		Intent unionPay = choosePayment(detail(0), 0);
@@ -266,25 +255,21 @@ public class PaymentTest {
 		((EditText) km.findViewById(R.id.edit_km_phone)).setText("13800000000");
 		((EditText) km.findViewById(R.id.edit_km_name)).setText("张三");
 		((EditText) km.findViewById(R.id.edit_km_cert)).setText("130203199001011234");
-		failsOffline(km, R.id.btn_km_send);
+		TestSupport.failsOffline(km, R.id.btn_km_send);
 		assertTrue(km.findViewById(R.id.btn_km_send).isEnabled());
 
 		PayOrderActivity page = Robolectric.buildActivity(PayOrderActivity.class, choosePayment(detail(0), 2)).setup().get();
-		failsOffline(page, R.id.titleBack);
+		TestSupport.failsOffline(page, R.id.titleBack);
 
 		OrderDetailShowActivity detail = detail(0);
-		int toasts = ShadowToast.shownToastCount();
-		try (AutoCloseable down = TestSupport.networkDown()) {
+		TestSupport.failsOffline(detail, () -> {
 			detail.findViewById(R.id.btn_booking).performClick();
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-			waitUntil(() -> ShadowToast.shownToastCount() > toasts);
-		}
-		assertEquals("请求数据失败", ShadowToast.getTextOfLatestToast());
-		assertEquals(View.GONE, detail.findViewById(R.id.loading).getVisibility());
+		});
 
 		PaySuccessActivity done = Robolectric.buildActivity(PaySuccessActivity.class,
 				new Intent().putExtra("order_no", orderNo)).setup().get();
 		waitUntil(() -> orderNo.equals(text(done, R.id.text_ddh)));
-		failsOffline(done, R.id.btn_cancle_order);
+		TestSupport.failsOffline(done, R.id.btn_cancle_order);
 	}
 }

@@ -1,11 +1,16 @@
 package com.software.tsshipment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
+
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,6 +57,22 @@ public class TestSupport {
 	public static AutoCloseable networkDown() {
 		System.setProperty("tsshipment.host", "127.0.0.2");
 		return () -> System.setProperty("tsshipment.host", "127.0.0.1");
+	}
+
+	/** Clicks the view while the service can't be reached: the screen hides its loading view and says so. */
+	public static void failsOffline(Activity activity, int id) throws Exception {
+		failsOffline(activity, () -> activity.findViewById(id).performClick());
+	}
+
+	/** Takes the step while the service can't be reached: the screen hides its loading view and says so. */
+	public static void failsOffline(Activity activity, Runnable step) throws Exception {
+		int toasts = ShadowToast.shownToastCount();
+		try (AutoCloseable down = networkDown()) {
+			step.run();
+			waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+		}
+		assertEquals("请求数据失败", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, activity.findViewById(R.id.loading).getVisibility());
 	}
 
 	/** Runs the main looper until the condition holds (10 s at most). */
