@@ -185,7 +185,7 @@ public class TicketServer {
 		case "retainBus":
 			return retainBus(in);
 		case "queryOrder":
-			return ok("查询成功", queryOrder(in.optString("query_kind"), regId));
+			return user == null ? refuse("01", "用户不存在") : ok("查询成功", queryOrder(in.optString("query_kind"), regId));
 		case "queryOrderInfo":
 			JSONObject order = orders.get(in.optString("order_no"));
 			return order == null ? refuse("01", "订单不存在") : ok("查询成功", new JSONArray().element(order));

@@ -109,7 +109,7 @@ public class OrdersTest {
 
 	/** The pull-to-refresh header's text. */
 	private static String header(OSCPullToRefreshListView list) {
-		return ((TextView) list.getChildAt(0)).getText().toString();
+		return ((TextView) ReflectionHelpers.getField(list, "mHeader")).getText().toString();
 	}
 
 	@Test
@@ -174,6 +174,19 @@ public class OrdersTest {
 			pull(tab, unpaid.getChildAt(0));
 			assertEquals("正在刷新…", header(unpaid));
 			waitUntil(() -> "最近更新：".equals(header(unpaid)));
+		}
+		// A user the service doesn't know: each page's pull gets a refusal and still ends its refresh.
+		GlobalVar.REG_ID = "u" + System.nanoTime();
+		for (OSCPullToRefreshListView page : pages) {
+			int toasts = ShadowToast.shownToastCount();
+			for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP }) {
+				long now = SystemClock.uptimeMillis();
+				page.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, action == MotionEvent.ACTION_DOWN ? 10 : 400, 0));
+			}
+			assertEquals("正在刷新…", header(page));
+			waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+			assertEquals("请求数据失败", ShadowToast.getTextOfLatestToast());
+			assertEquals("最近更新：", header(page));
 		}
 		GlobalVar.REG_ID = "";
 		View paidPage = (View) pages.get(1).getParent();

@@ -211,6 +211,7 @@ public class OrderFailureLayout  extends RelativeLayout implements
 				break;
 			case 8199: // 请求成功
 				mLoading.setVisibility(View.GONE);
+				listView.onRefreshComplete(mActivity.getString(R.string.pull_to_refresh_update));
 				CommonAsyncTaskResult ret2 = (CommonAsyncTaskResult) msg.obj;
 				// A success message with no JSON leaves the list unchanged.
 				if (ret2.jsonObject == null) {
@@ -223,7 +224,7 @@ public class OrderFailureLayout  extends RelativeLayout implements
 				}
 				// This tab uses the same item type and parser as the not-pay tab.
 				OrderNotPayItem homeItem = TabMurineJsonUtil.parseByJsonMurineNot(ret2.jsonObject);
-				// Only rtn_code "00" updates the list. Any other code only shows a toast.
+				// Only rtn_code "00" updates the list. Any other code shows a toast.
 				if (homeItem.rtn_code.equals("00"))
 				{
 				totalPage = "1";

@@ -215,6 +215,7 @@ public class OrderNotPayLayout  extends RelativeLayout implements
 				break;
 			case 8197: // 请求成功
 				mLoading.setVisibility(View.GONE);
+				listView.onRefreshComplete(mActivity.getString(R.string.pull_to_refresh_update));
 				CommonAsyncTaskResult ret2 = (CommonAsyncTaskResult) msg.obj;
 				// A success message with no JSON leaves the list unchanged.
 				if (ret2.jsonObject == null) {
@@ -226,7 +227,7 @@ public class OrderNotPayLayout  extends RelativeLayout implements
 							+ ret2.jsonObject);
 				}
 				OrderNotPayItem homeItem = TabMurineJsonUtil.parseByJsonMurineNot(ret2.jsonObject);
-				// Only rtn_code "00" updates the list. Any other code only shows a toast.
+				// Only rtn_code "00" updates the list. Any other code shows a toast.
 				if (homeItem.rtn_code.equals("00"))
 				{
 				totalPage = "1";

@@ -96,6 +96,7 @@ public class OrderPaidLayout extends RelativeLayout implements View.OnClickListe
                 // decides whether rows are replaced or appended.
                 case 8195:
                     mLoading.setVisibility(GONE);
+                    listView.onRefreshComplete(mActivity.getString(R.string.pull_to_refresh_update));
                     CommonAsyncTaskResult ret2 = (CommonAsyncTaskResult) msg.obj;
 
                     if (ret2.jsonObject == null) {
@@ -104,7 +105,7 @@ public class OrderPaidLayout extends RelativeLayout implements View.OnClickListe
                     }
                     LogHelper.i(TAG, "handleMessage, success: " + ret2.jsonObject);
                     OrderNotPayItem homeItem = TabMurineJsonUtil.parseByJsonMurineNot(ret2.jsonObject);
-                    // Any rtn_code other than "00" keeps the current rows and only shows a toast.
+                    // Any rtn_code other than "00" keeps the current rows and shows a toast.
                     if (homeItem.rtn_code.equals("00")) {
                         // With totalPage set to "1", the scroll listener returns at once, so
                         // scrolling to the end never asks for another page.
