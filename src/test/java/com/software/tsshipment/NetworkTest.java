@@ -11,6 +11,7 @@ import com.software.tsshipment.beans.OrderStateItem;
 import com.software.tsshipment.beans.task.CommonAsyncTaskResult;
 import com.software.tsshipment.service.TaskClient;
 import com.software.tsshipment.service.TaskToken2API.Tokens;
+import com.software.tsshipment.utils.MessageWhat.CarList_Msg;
 import com.software.tsshipment.utils.parser.ListJsonUtil;
 
 import org.json.JSONObject;
@@ -45,7 +46,7 @@ public class NetworkTest {
 	public void timetableRoundTrip() throws Exception {
 		TaskClient.requestList(context, handler, "20270110", "唐山", "天津");
 		CommonAsyncTaskResult result = only();
-		assertEquals(8201, handler.messages.get(0).what);
+		assertEquals(CarList_Msg.GET_CARLIST_SUCCESS, handler.messages.get(0).what);
 		CarItem item = ListJsonUtil.parseByJsonList(result.jsonObject);
 		assertEquals("00", item.rtn_code);
 		assertEquals(2, item.paramList.size());
@@ -68,7 +69,7 @@ public class NetworkTest {
 		try (AutoCloseable down = TestSupport.networkDown()) {
 			TaskClient.requestList(context, handler, "20270110", "唐山", "天津");
 			only();
-			assertEquals(8200, handler.messages.get(0).what);
+			assertEquals(CarList_Msg.GET_CARLIST_FAIL, handler.messages.get(0).what);
 		}
 	}
 

@@ -11,6 +11,7 @@ import com.software.tsshipment.activity.TabMessageActivity;
 import com.software.tsshipment.beans.TabHomeItem;
 import com.software.tsshipment.beans.task.CommonAsyncTaskResult;
 import com.software.tsshipment.service.TaskClient;
+import com.software.tsshipment.utils.MessageWhat.Login_Msg;
 import com.software.tsshipment.utils.parser.TabHomeJsonUtil;
 
 import org.json.JSONObject;
@@ -39,7 +40,7 @@ public class OtherScreensTest {
 		TestSupport.Recorder handler = new TestSupport.Recorder();
 		TaskClient.requestLogin(RuntimeEnvironment.getApplication(), handler, regId, "pw1234");
 		waitUntil(() -> !handler.messages.isEmpty());
-		assertEquals(4097, handler.messages.get(0).what);
+		assertEquals(Login_Msg.LOGIN_SUCCESS, handler.messages.get(0).what);
 		JSONObject reply = ((CommonAsyncTaskResult) handler.messages.get(0).obj).jsonObject;
 		assertEquals("00", reply.getString("rtn_code"));
 		assertEquals(regId, reply.getJSONArray("data").getJSONObject(0).getString("reg_id"));

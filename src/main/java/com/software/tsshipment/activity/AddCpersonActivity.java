@@ -26,6 +26,7 @@ import com.software.tsshipment.utils.GlobalVar;
 import com.software.tsshipment.utils.HttpTools;
 import com.software.tsshipment.utils.LogHelper;
 import com.software.tsshipment.utils.MD5Util;
+import com.software.tsshipment.utils.MessageWhat.QueryCperson_Msg;
 import com.software.tsshipment.utils.MyTextUtils;
 import com.software.tsshipment.utils.NetworkUtil;
 import com.software.tsshipment.utils.ToastUtils;
@@ -225,7 +226,7 @@ public class AddCpersonActivity extends Activity implements View.OnClickListener
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 8215: {
+				case QueryCperson_Msg.GET_CPERSON_SUCCESS: {
 					mLoading.setVisibility(View.GONE);
 					CommonAsyncTaskResult ret = (CommonAsyncTaskResult) msg.obj;
 					if (ret.jsonObject == null) {
@@ -250,7 +251,7 @@ public class AddCpersonActivity extends Activity implements View.OnClickListener
 				}
 					break;
 				
-				case 8214:
+				case QueryCperson_Msg.GET_CPERSON_FAIL:
 					mLoading.setVisibility(View.GONE);
 					mNoDataLayout.setVisibility(View.VISIBLE);
 					CommonAsyncTaskResult obj = (CommonAsyncTaskResult) msg.obj;

@@ -21,6 +21,9 @@ import com.software.tsshipment.service.TaskClient;
 import com.software.tsshipment.utils.CommonUtils;
 import com.software.tsshipment.utils.GlobalVar;
 import com.software.tsshipment.utils.MathUtil;
+import com.software.tsshipment.utils.MessageWhat.CarList_Msg;
+import com.software.tsshipment.utils.MessageWhat.QueryCperson_Msg;
+import com.software.tsshipment.utils.MessageWhat.SubmitOrder_Msg;
 import com.software.tsshipment.utils.MyTextUtils;
 import com.software.tsshipment.utils.ToastUtils;
 import com.software.tsshipment.utils.parser.ListJsonUtil;
@@ -141,7 +144,7 @@ public class CarDetailShowActivity extends Activity implements View.OnClickListe
 			mLoading.setVisibility(View.GONE);
 			CommonAsyncTaskResult ret = (CommonAsyncTaskResult) msg.obj;
 			switch (msg.what) {
-			case 8201: // 车次
+			case CarList_Msg.GET_CARLIST_SUCCESS: // 车次
 				if (ret.jsonObject != null) {
 					CarItem carItem = ListJsonUtil.parseByJsonList(ret.jsonObject);
 					if (carItem.paramList != null && index < carItem.paramList.size()) {
@@ -150,7 +153,7 @@ public class CarDetailShowActivity extends Activity implements View.OnClickListe
 					}
 				}
 				break;
-			case 8215: // 常用乘车人
+			case QueryCperson_Msg.GET_CPERSON_SUCCESS: // 常用乘车人
 				if (ret.jsonObject != null) {
 					CpersonItem item = ListJsonUtil.parseByCperson(ret.jsonObject);
 					if (item.paramList != null && cpersonIndex < item.paramList.size()) {
@@ -159,7 +162,7 @@ public class CarDetailShowActivity extends Activity implements View.OnClickListe
 					}
 				}
 				break;
-			case 8209: // 预订
+			case SubmitOrder_Msg.GET_SUBMITORDER_SUCCESS: // 预订
 				if (ret.jsonObject == null) {
 					break;
 				}
@@ -178,9 +181,9 @@ public class CarDetailShowActivity extends Activity implements View.OnClickListe
 					e.printStackTrace();
 				}
 				break;
-			case 8200:
-			case 8208:
-			case 8214:
+			case CarList_Msg.GET_CARLIST_FAIL:
+			case SubmitOrder_Msg.GET_SUBMITORDER_FAIL:
+			case QueryCperson_Msg.GET_CPERSON_FAIL:
 				ToastUtils.toast(CarDetailShowActivity.this, "网络异常请检查网络连接");
 				break;
 			}

@@ -21,6 +21,8 @@ import com.software.tsshipment.beans.task.CommonAsyncTaskResult;
 import com.software.tsshipment.service.TaskClient;
 import com.software.tsshipment.utils.CommonUtils;
 import com.software.tsshipment.utils.LogHelper;
+import com.software.tsshipment.utils.MessageWhat.DeleteCperson_Msg;
+import com.software.tsshipment.utils.MessageWhat.QueryCperson_Msg;
 import com.software.tsshipment.utils.MyTextUtils;
 import com.software.tsshipment.utils.NetworkUtil;
 import com.software.tsshipment.utils.ToastUtils;
@@ -94,12 +96,12 @@ public class ComContactActivity extends Activity implements View.OnClickListener
 		public void handleMessage(Message msg) {
 			int what = msg.what;
 			switch (what) {
-			case 8214:
+			case QueryCperson_Msg.GET_CPERSON_FAIL:
 				CommonAsyncTaskResult obj = (CommonAsyncTaskResult) msg.obj;
 				mLoading.setVisibility(View.GONE);
 				mNoDataLayout.setVisibility(View.VISIBLE);
 				break;
-			case 8215:
+			case QueryCperson_Msg.GET_CPERSON_SUCCESS:
 				mLoading.setVisibility(View.GONE);
 				CommonAsyncTaskResult ret = (CommonAsyncTaskResult) msg.obj;
 				if (ret.jsonObject == null) {
@@ -120,12 +122,12 @@ public class ComContactActivity extends Activity implements View.OnClickListener
 				adapter.setmList(item.paramList);
 				adapter.notifyDataSetChanged();
 				break;
-			case 8216:
+			case DeleteCperson_Msg.GET_DELETECPERSON_FAIL:
 				CommonAsyncTaskResult obj1 = (CommonAsyncTaskResult) msg.obj;
 				mLoading.setVisibility(View.GONE);
 				mNoDataLayout.setVisibility(View.VISIBLE);
 				break;
-			case 8217:
+			case DeleteCperson_Msg.GET_DELETECPERSON_SUCCESS:
 				mLoading.setVisibility(View.GONE);
 				CommonAsyncTaskResult ret2 = (CommonAsyncTaskResult) msg.obj;
 				if (ret2.jsonObject == null) {

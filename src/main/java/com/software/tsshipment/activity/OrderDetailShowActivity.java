@@ -28,6 +28,8 @@ import com.software.tsshipment.utils.HttpTools;
 import com.software.tsshipment.utils.LogHelper;
 import com.software.tsshipment.utils.MD5Util;
 import com.software.tsshipment.utils.MathUtil;
+import com.software.tsshipment.utils.MessageWhat.OrderInfo_Msg;
+import com.software.tsshipment.utils.MessageWhat.SubmitOrder_Msg;
 import com.software.tsshipment.utils.NetworkUtil;
 import com.software.tsshipment.utils.ToastUtils;
 import com.software.tsshipment.utils.parser.JSONUtils;
@@ -259,12 +261,12 @@ public class OrderDetailShowActivity extends Activity implements View.OnClickLis
 
 			switch (msg.what) {
 			// 订票
-			case 8208:
+			case SubmitOrder_Msg.GET_SUBMITORDER_FAIL:
 				CommonAsyncTaskResult obj = (CommonAsyncTaskResult) msg.obj;
 				mLoading.setVisibility(View.GONE);
 				break;
 			// 提交订单
-			case 8209:
+			case SubmitOrder_Msg.GET_SUBMITORDER_SUCCESS:
 				mLoading.setVisibility(View.GONE);
 				CommonAsyncTaskResult ret_order = (CommonAsyncTaskResult) msg.obj;
 				if (ret_order.jsonObject != null) {
@@ -276,12 +278,12 @@ public class OrderDetailShowActivity extends Activity implements View.OnClickLis
 							"handleMessage,login success.jsonobject isnull");
 				}
 				break;
-			case 8210:
+			case OrderInfo_Msg.GET_ORDERINFO_FAIL:
 				CommonAsyncTaskResult obj10 = (CommonAsyncTaskResult) msg.obj;
 				mLoading.setVisibility(View.GONE);
 				break;
 			// 订单详情
-			case 8211:
+			case OrderInfo_Msg.GET_ORDERINFO_SUCCESS:
 				mLoading.setVisibility(View.GONE);
 				CommonAsyncTaskResult ret = (CommonAsyncTaskResult) msg.obj;
 				

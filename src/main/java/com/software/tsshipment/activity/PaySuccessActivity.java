@@ -25,6 +25,8 @@ import com.software.tsshipment.utils.HttpTools;
 import com.software.tsshipment.utils.LogHelper;
 import com.software.tsshipment.utils.MD5Util;
 import com.software.tsshipment.utils.MathUtil;
+import com.software.tsshipment.utils.MessageWhat.OrderInfo_Msg;
+import com.software.tsshipment.utils.MessageWhat.SubmitOrder_Msg;
 import com.software.tsshipment.utils.NetworkUtil;
 import com.software.tsshipment.utils.ToastUtils;
 import com.software.tsshipment.utils.parser.JSONUtils;
@@ -122,13 +124,13 @@ public class PaySuccessActivity extends Activity implements View.OnClickListener
 			switch (msg.what) {
 			default:
 				break;
-			case 8210:
+			case OrderInfo_Msg.GET_ORDERINFO_FAIL:
 				CommonAsyncTaskResult obj;
 				obj = (CommonAsyncTaskResult) msg.obj;
 				mLoading.setVisibility(View.GONE);
 				break;
 			// order info loaded
-			case 8211:
+			case OrderInfo_Msg.GET_ORDERINFO_SUCCESS:
 				ret = (CommonAsyncTaskResult) msg.obj;
 				mLoading.setVisibility(View.GONE);
 				if (ret.jsonObject == null) {
@@ -142,12 +144,12 @@ public class PaySuccessActivity extends Activity implements View.OnClickListener
 				setData(item.paramList.get(0));
 				new OrderNotPayItemBean();
 				break;
-			case 8208:      
+			case SubmitOrder_Msg.GET_SUBMITORDER_FAIL:      
 				obj = (CommonAsyncTaskResult) msg.obj;
 				mLoading.setVisibility(View.GONE);
 				break;
 			// order submitted
-			case 8209:
+			case SubmitOrder_Msg.GET_SUBMITORDER_SUCCESS:
 				mLoading.setVisibility(View.GONE);
 				ret = (CommonAsyncTaskResult) msg.obj;
 				if (ret.jsonObject == null) {

@@ -24,6 +24,7 @@ import com.software.tsshipment.utils.GlobalVar;
 import com.software.tsshipment.utils.HttpTools;
 import com.software.tsshipment.utils.LogHelper;
 import com.software.tsshipment.utils.MD5Util;
+import com.software.tsshipment.utils.MessageWhat.QueryUserInfor_Msg;
 import com.software.tsshipment.utils.MyTextUtils;
 import com.software.tsshipment.utils.NetworkUtil;
 import com.software.tsshipment.utils.ToastUtils;
@@ -245,12 +246,12 @@ public class PersonInforActivity extends Activity implements View.OnClickListene
 		public void handleMessage(Message msg) {
 			int what = msg.what;
 			switch (what) {
-			case 8212: {
+			case QueryUserInfor_Msg.GET_USERINFOR_FAIL: {
 				CommonAsyncTaskResult obj = (CommonAsyncTaskResult) msg.obj;
 				mLoading.setVisibility(View.GONE);
 				break;
 			}
-			case 8213: {
+			case QueryUserInfor_Msg.GET_USERINFOR_SUCCESS: {
 				mLoading.setVisibility(View.GONE);
 
 				CommonAsyncTaskResult ret = (CommonAsyncTaskResult) msg.obj;

@@ -69,9 +69,7 @@ public class TabOrderActivity extends Activity implements OnSlidePagerSelectedLi
 			    
 			    public void onClick(DialogInterface arg0, int arg1) {   
 					Intent intent = new Intent(TabOrderActivity.this,LoginActivity.class);
-					// Request code 1 << 12 is 4096. onActivityResult compares against the same
-					// expression, so change both together.
-					CommonUtils.startActivityForResult(TabOrderActivity.this,intent,1 << 12); 
+					CommonUtils.startActivityForResult(TabOrderActivity.this,intent,GlobalVar.Register_Code.REQUEST_CODE); 
 			    }   
 			}); 
 			builder.show(); 
@@ -119,7 +117,7 @@ public class TabOrderActivity extends Activity implements OnSlidePagerSelectedLi
 	}
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if(RESULT_OK == resultCode && (1 << 12) == requestCode){
+		if(RESULT_OK == resultCode && GlobalVar.Register_Code.REQUEST_CODE == requestCode){
 			state = 1;
 		}
 		else{

@@ -15,6 +15,7 @@ import com.software.tsshipment.beans.task.CommonAsyncTaskResult;
 import com.software.tsshipment.utils.CommonUtils;
 import com.software.tsshipment.utils.GlobalVar;
 import com.software.tsshipment.utils.LogHelper;
+import com.software.tsshipment.utils.MessageWhat.Login_Msg;
 import com.software.tsshipment.utils.MyTextUtils;
 import com.software.tsshipment.utils.ToastUtils;
 import com.umeng.fb.FeedbackAgent;
@@ -105,17 +106,17 @@ public class TabUserCenterActivity extends Activity implements View.OnClickListe
 		}
 	}
 	/**
-	 * Only codes 4112 and 4128 are read, and other codes are ignored. For 4128 a null jsonObject
+	 * Only the logout codes are read, and other codes are ignored. On success a null jsonObject
 	 * is logged and nothing else happens.
 	 */
 	private Handler myHanlder = new Handler() {
 		public void handleMessage(Message msg) {
 			CommonAsyncTaskResult ret;
 			switch (msg.what) {
-			case 4112:
+			case Login_Msg.LOG_OUT_FAIL:
 				ret = (CommonAsyncTaskResult) msg.obj;
 				break;
-			case 4128:
+			case Login_Msg.LOG_OUT_SUCCESS:
 				ret = (CommonAsyncTaskResult) msg.obj;
 				if(ret.jsonObject==null){
 					LogHelper.i(TAG, "handleMessage,login success.jsonobject isnull");

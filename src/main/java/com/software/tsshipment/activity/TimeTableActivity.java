@@ -21,6 +21,7 @@ import com.software.tsshipment.utils.CommonUtils;
 import com.software.tsshipment.utils.GlobalVar;
 import com.software.tsshipment.utils.LogHelper;
 import com.software.tsshipment.utils.MathUtil;
+import com.software.tsshipment.utils.MessageWhat.CarList_Msg;
 import com.software.tsshipment.utils.NetworkUtil;
 import com.software.tsshipment.utils.parser.ListJsonUtil;
 
@@ -153,14 +154,14 @@ public class TimeTableActivity extends Activity implements View.OnClickListener,
             switch (msg.what) {
                 // On failure the spinner is hidden, the no-data view shown and the rows of the
                 // day shown before are cleared.
-                case 8200:
+                case CarList_Msg.GET_CARLIST_FAIL:
                     ret = (CommonAsyncTaskResult) msg.obj;
                     mLoading.setVisibility(View.GONE);
                     mNoDataLayout.setVisibility(View.VISIBLE);
                     adapter.getmList().clear();
                     adapter.notifyDataSetChanged();
                     break;
-                case 8201:
+                case CarList_Msg.GET_CARLIST_SUCCESS:
                     mLoading.setVisibility(View.GONE);
                     ret = (CommonAsyncTaskResult) msg.obj;
                     // A null body hides the spinner but shows neither rows nor the no-data view.

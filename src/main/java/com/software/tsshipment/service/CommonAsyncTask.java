@@ -8,8 +8,20 @@ import com.software.tsshipment.beans.task.CommonAsyncTaskParam;
 import com.software.tsshipment.beans.task.CommonAsyncTaskResult;
 import com.software.tsshipment.beans.task.ServerResult;
 import com.software.tsshipment.beans.task.UploadParams;
+import com.software.tsshipment.service.TaskToken2API.TokenTypes;
+import com.software.tsshipment.service.TaskToken2API.Tokens;
 import com.software.tsshipment.utils.HandlerUtils;
 import com.software.tsshipment.utils.LogHelper;
+import com.software.tsshipment.utils.MessageWhat.CarList_Msg;
+import com.software.tsshipment.utils.MessageWhat.DeleteCperson_Msg;
+import com.software.tsshipment.utils.MessageWhat.Login_Msg;
+import com.software.tsshipment.utils.MessageWhat.OrderInfo_Msg;
+import com.software.tsshipment.utils.MessageWhat.QueryCperson_Msg;
+import com.software.tsshipment.utils.MessageWhat.QueryUserInfor_Msg;
+import com.software.tsshipment.utils.MessageWhat.Register_Msg;
+import com.software.tsshipment.utils.MessageWhat.SubmitOrder_Msg;
+import com.software.tsshipment.utils.MessageWhat.TabHome_Msg;
+import com.software.tsshipment.utils.MessageWhat.TabMurine_Msg;
 
 import org.apache.http.Header;
 import org.apache.http.message.BasicHeader;
@@ -49,18 +61,17 @@ public class CommonAsyncTask extends AsyncTask<CommonAsyncTaskParam, Integer, Co
 		int tokenType = TaskToken2API.getTokenType(token);
 		CommonAsyncTaskResult result = null;
 		LogHelper.d(TAG, "doInBackground, token: " + token + " ,tokenType: " + tokenType);
-		// token types as returned by TaskToken2API.getTokenType
 		switch (tokenType) {
-			case 512:
+			case TokenTypes.TYPE_COOKIE_POST_JSON_OBJECT:
 				result = uploadUserInfo(false);
 				break;
-			case 1024:
+			case TokenTypes.TYPE_COOKIE_GET_JSON_OBJECT:
 				result = getJsonObject(true);
 				break;
-			case 1280:
+			case TokenTypes.TYPE_GET_JSON_OBJECT:
 				result = getJsonObject(false);
 				break;
-			case 1536:
+			case TokenTypes.TYPE_POST_JSON_OBJECT:
 				result = uploadUserInfo(false);
 				break;
 		}
@@ -195,130 +206,130 @@ public class CommonAsyncTask extends AsyncTask<CommonAsyncTaskParam, Integer, Co
 		} else {
 			int token = this.mTaskParam.token;
 			// Dispatches on the raw token, not on the token type used in doInBackground. Each case
-			// sends one of two codes: the higher one on success, the lower one on failure.
-			// Example: 4097 or 4096.
+			// sends one of two codes of MessageWhat: its SUCCESS code on success, its FAIL code on
+			// failure.
 			switch (token) {
-			case 8194:
+			case Tokens.POST_COOKIE_UPLOAD_USER_LOGIN:
 				LogHelper.i(TAG + "login", "onPostExecute, login.isSuccess: " + result.isSucceeded + " ,status: "
 						+ result.status);
 				// This case also needs status == 1 on top of isSucceeded; the other cases check
 				// isSucceeded only.
 				if (result.isSucceeded && 1 == result.status) {
-					HandlerUtils.sendMsg(mTaskParam.handler, 4097, result);
+					HandlerUtils.sendMsg(mTaskParam.handler, Login_Msg.LOGIN_SUCCESS, result);
 				} else {
-					HandlerUtils.sendMsg(mTaskParam.handler, 4096, result);
+					HandlerUtils.sendMsg(mTaskParam.handler, Login_Msg.LOGIN_FAIL, result);
 				}
 				break;
-			case 8198:
+			case Tokens.POST_REGISTER:
 				LogHelper.i(TAG, "onPostExecute, login.isSuccess: " + result.isSucceeded + " ,status: " + result.status);
 				if (result.isSucceeded) {
-					HandlerUtils.sendMsg(mTaskParam.handler, 4099, result);
+					HandlerUtils.sendMsg(mTaskParam.handler, Register_Msg.REGISTER_SUCCESS, result);
 				} else {
-					HandlerUtils.sendMsg(mTaskParam.handler, 4098, result);
+					HandlerUtils.sendMsg(mTaskParam.handler, Register_Msg.REGISTER_FAIL, result);
 				}
 				break;
-			case 20536:
+			case Tokens.GET_LOGIN_DATA:
 				LogHelper.i(TAG, "onPostExecute, login.isSuccess: " + result.isSucceeded + " ,status: " + result.status);
 				if (result.isSucceeded) {
-					HandlerUtils.sendMsg(mTaskParam.handler, 4097, result);
+					HandlerUtils.sendMsg(mTaskParam.handler, Login_Msg.LOGIN_SUCCESS, result);
 				} else {
-					HandlerUtils.sendMsg(mTaskParam.handler, 4096, result);
+					HandlerUtils.sendMsg(mTaskParam.handler, Login_Msg.LOGIN_FAIL, result);
 				}
 				break;
-			case 20537:
+			case Tokens.GET_LOG_OUT_DATA:
 				LogHelper.i(TAG, "onPostExecute, login.isSuccess: " + result.isSucceeded + " ,status: " + result.status);
 				if (result.isSucceeded) {
-					HandlerUtils.sendMsg(mTaskParam.handler, 4128, result);
+					HandlerUtils.sendMsg(mTaskParam.handler, Login_Msg.LOG_OUT_SUCCESS, result);
 				} else {
-					HandlerUtils.sendMsg(mTaskParam.handler, 4112, result);
+					HandlerUtils.sendMsg(mTaskParam.handler, Login_Msg.LOG_OUT_FAIL, result);
 				}
 				break;
-			case 20544:
+			case Tokens.GET_TABHOME_DATA:
 				LogHelper.i(TAG, "onPostExecute, login.isSuccess: " + result.isSucceeded + " ,status: " + result.status);
 				if (result.isSucceeded) {
-					HandlerUtils.sendMsg(mTaskParam.handler, 8193, result);
+					HandlerUtils.sendMsg(mTaskParam.handler, TabHome_Msg.GET_DATA_SUCCESS, result);
 				} else {
-					HandlerUtils.sendMsg(mTaskParam.handler, 8192, result);
+					HandlerUtils.sendMsg(mTaskParam.handler, TabHome_Msg.GET_DATA_FAIL, result);
 				}
 				break;
-			case 20545:
+			case Tokens.GET_MURINEALREADY_DATA:
 				LogHelper.i(TAG, "onPostExecute, login.isSuccess: " + result.isSucceeded + " ,status: " + result.status);
 				if (result.isSucceeded) {
-					HandlerUtils.sendMsg(mTaskParam.handler, 8195, result);
+					HandlerUtils.sendMsg(mTaskParam.handler, TabMurine_Msg.GET_MURINEALREADY_DATA_SUCCESS, result);
 				} else {
-					HandlerUtils.sendMsg(mTaskParam.handler, 8194, result);
+					HandlerUtils.sendMsg(mTaskParam.handler, TabMurine_Msg.GET_MURINEALREADY_DATA_FAIL, result);
 				}
 				break;
-			case 20546:
+			case Tokens.GET_MURINENOT_DATA:
 				LogHelper.i(TAG , "onPostExecute, login.isSuccess: " + result.isSucceeded + " ,status: " + result.status);
 				if (result.isSucceeded ) {
-					HandlerUtils.sendMsg(mTaskParam.handler, 8197, result);
+					HandlerUtils.sendMsg(mTaskParam.handler, TabMurine_Msg.GET_MURINENOT_DATA_SUCCESS, result);
 				} else {
-					HandlerUtils.sendMsg(mTaskParam.handler, 8196, result);
+					HandlerUtils.sendMsg(mTaskParam.handler, TabMurine_Msg.GET_MURINENOT_DATA_FAIL, result);
 				}
 				break;
-			case 20547:
+			case Tokens.GET_MURINEWILL_DATA:
 				LogHelper.i(TAG , "onPostExecute, login.isSuccess: " + result.isSucceeded + " ,status: " + result.status);
 				if (result.isSucceeded ) {
-					HandlerUtils.sendMsg(mTaskParam.handler, 8199, result);
+					HandlerUtils.sendMsg(mTaskParam.handler, TabMurine_Msg.GET_MURINEWILL_DATA_SUCCESS, result);
 				} else {
-					HandlerUtils.sendMsg(mTaskParam.handler, 8198, result);
+					HandlerUtils.sendMsg(mTaskParam.handler, TabMurine_Msg.GET_MURINEWILL_DATA_FAIL, result);
 				}
 				break;
-			case 20548:
+			case Tokens.GET_CARLIST_DATA:
 				LogHelper.i(TAG + "carlist_Msg", "onPostExecute, carlist.isSuccess: " + result.isSucceeded
 						+ " ,status: " + result.status);
 				if (result.isSucceeded) {
-					HandlerUtils.sendMsg(mTaskParam.handler, 8201, result);
+					HandlerUtils.sendMsg(mTaskParam.handler, CarList_Msg.GET_CARLIST_SUCCESS, result);
 				} else {
-					HandlerUtils.sendMsg(mTaskParam.handler, 8200, result);
+					HandlerUtils.sendMsg(mTaskParam.handler, CarList_Msg.GET_CARLIST_FAIL, result);
 				}
 				break;
-			case 20549:
+			case Tokens.GET_SUBMITORDER:
 				LogHelper.i(TAG + "submitorder_Msg", "onPostExecute, submitorder.isSuccess: " + result.isSucceeded
 						+ " ,status: " + result.status);
 				if (result.isSucceeded) {
-					HandlerUtils.sendMsg(mTaskParam.handler, 8209, result);
+					HandlerUtils.sendMsg(mTaskParam.handler, SubmitOrder_Msg.GET_SUBMITORDER_SUCCESS, result);
 				} else {
-					HandlerUtils.sendMsg(mTaskParam.handler, 8208, result);
+					HandlerUtils.sendMsg(mTaskParam.handler, SubmitOrder_Msg.GET_SUBMITORDER_FAIL, result);
 				}
 				break;
-			case 20550:
+			case Tokens.GET_ORDERINFO:
 				LogHelper.i(TAG + "submitorder_Msg", "onPostExecute, submitorder.isSuccess: " + result.isSucceeded
 						+ " ,status: " + result.status);
 				if (result.isSucceeded) {
-					HandlerUtils.sendMsg(mTaskParam.handler, 8211, result);
+					HandlerUtils.sendMsg(mTaskParam.handler, OrderInfo_Msg.GET_ORDERINFO_SUCCESS, result);
 				} else {
-					HandlerUtils.sendMsg(mTaskParam.handler, 8210, result);
+					HandlerUtils.sendMsg(mTaskParam.handler, OrderInfo_Msg.GET_ORDERINFO_FAIL, result);
 				}
 				break;
-			case 20551:
+			case Tokens.GET_QUERYUSERINFOR:
 				LogHelper.i(TAG + "carlist_Msg", "onPostExecute, carlist.isSuccess: " + result.isSucceeded
 						+ " ,status: " + result.status);
 				if (result.isSucceeded) {
-					HandlerUtils.sendMsg(mTaskParam.handler, 8213, result);
+					HandlerUtils.sendMsg(mTaskParam.handler, QueryUserInfor_Msg.GET_USERINFOR_SUCCESS, result);
 				} else {
-					HandlerUtils.sendMsg(mTaskParam.handler, 8212, result);
+					HandlerUtils.sendMsg(mTaskParam.handler, QueryUserInfor_Msg.GET_USERINFOR_FAIL, result);
 				}
 				break;
-			case 20552:
+			case Tokens.GET_QUERYCPERSON:
 				LogHelper.i(TAG + "carlist_Msg", "onPostExecute, carlist.isSuccess: " + result.isSucceeded
 						+ " ,status: " + result.status);
 				if (result.isSucceeded) {
 					HandlerUtils
-							.sendMsg(mTaskParam.handler, 8215, result);
+							.sendMsg(mTaskParam.handler, QueryCperson_Msg.GET_CPERSON_SUCCESS, result);
 				} else {
-					HandlerUtils.sendMsg(mTaskParam.handler, 8214,
+					HandlerUtils.sendMsg(mTaskParam.handler, QueryCperson_Msg.GET_CPERSON_FAIL,
 							result);
 				}
 				break;
-			case 20553:
+			case Tokens.GET_DELETECPERSON:
 				LogHelper.i(TAG + "carlist_Msg", "onPostExecute, carlist.isSuccess: " + result.isSucceeded
 						+ " ,status: " + result.status);
 				if (result.isSucceeded) {
-					HandlerUtils.sendMsg(mTaskParam.handler, 8217, result);
+					HandlerUtils.sendMsg(mTaskParam.handler, DeleteCperson_Msg.GET_DELETECPERSON_SUCCESS, result);
 				} else {
-					HandlerUtils.sendMsg(mTaskParam.handler, 8216, result);
+					HandlerUtils.sendMsg(mTaskParam.handler, DeleteCperson_Msg.GET_DELETECPERSON_FAIL, result);
 				}
 				break;
 			// Tokens with no case send no message.

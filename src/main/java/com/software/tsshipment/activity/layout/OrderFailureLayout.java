@@ -18,6 +18,7 @@ import com.software.tsshipment.beans.task.CommonAsyncTaskResult;
 import com.software.tsshipment.service.TaskClient;
 import com.software.tsshipment.utils.GlobalVar;
 import com.software.tsshipment.utils.LogHelper;
+import com.software.tsshipment.utils.MessageWhat.TabMurine_Msg;
 import com.software.tsshipment.utils.MyTextUtils;
 import com.software.tsshipment.utils.NetworkUtil;
 import com.software.tsshipment.utils.ToastUtils;
@@ -195,7 +196,7 @@ public class OrderFailureLayout  extends RelativeLayout implements
 			switch (msg.what) {
 			// On failure, existing rows are kept and the no-network view appears only when the
 			// list is empty.
-			case 8198: // 请求失败
+			case TabMurine_Msg.GET_MURINEWILL_DATA_FAIL: // 请求失败
 				mLoading.setVisibility(View.GONE);
 				listView.onRefreshComplete(mActivity.getString(R.string.pull_to_refresh_update));
 				CommonAsyncTaskResult ret1 = (CommonAsyncTaskResult) msg.obj;
@@ -209,7 +210,7 @@ public class OrderFailureLayout  extends RelativeLayout implements
 					return;
 				}
 				break;
-			case 8199: // 请求成功
+			case TabMurine_Msg.GET_MURINEWILL_DATA_SUCCESS: // 请求成功
 				mLoading.setVisibility(View.GONE);
 				listView.onRefreshComplete(mActivity.getString(R.string.pull_to_refresh_update));
 				CommonAsyncTaskResult ret2 = (CommonAsyncTaskResult) msg.obj;

@@ -18,6 +18,7 @@ import com.software.tsshipment.beans.task.CommonAsyncTaskResult;
 import com.software.tsshipment.service.TaskClient;
 import com.software.tsshipment.utils.GlobalVar;
 import com.software.tsshipment.utils.LogHelper;
+import com.software.tsshipment.utils.MessageWhat.TabMurine_Msg;
 import com.software.tsshipment.utils.MyTextUtils;
 import com.software.tsshipment.utils.NetworkUtil;
 import com.software.tsshipment.utils.ToastUtils;
@@ -76,7 +77,7 @@ public class OrderPaidLayout extends RelativeLayout implements View.OnClickListe
         public void handleMessage(Message msg) {
             int what = msg.what;
             switch (what) {
-                case 8194:
+                case TabMurine_Msg.GET_MURINEALREADY_DATA_FAIL:
                     mLoading.setVisibility(GONE);
                     listView.onRefreshComplete(mActivity.getString(R.string.pull_to_refresh_update));
                     CommonAsyncTaskResult ret = (CommonAsyncTaskResult) msg.obj;
@@ -94,7 +95,7 @@ public class OrderPaidLayout extends RelativeLayout implements View.OnClickListe
 
                 // Only this result fills the list. listState is set before each request and
                 // decides whether rows are replaced or appended.
-                case 8195:
+                case TabMurine_Msg.GET_MURINEALREADY_DATA_SUCCESS:
                     mLoading.setVisibility(GONE);
                     listView.onRefreshComplete(mActivity.getString(R.string.pull_to_refresh_update));
                     CommonAsyncTaskResult ret2 = (CommonAsyncTaskResult) msg.obj;
