@@ -310,7 +310,7 @@ public class OrderDetailShowActivity extends Activity implements View.OnClickLis
 	private OrderNotPayItem item;
 
 
-	class MyTask extends AsyncTask<String, R.integer, String> {
+	class MyTask extends AsyncTask<String, Integer, String> {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -395,7 +395,7 @@ public class OrderDetailShowActivity extends Activity implements View.OnClickLis
 	}
 
 
-	class MyTaskCancle extends AsyncTask<String, R.integer, String> {
+	class MyTaskCancle extends AsyncTask<String, Integer, String> {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -474,7 +474,7 @@ public class OrderDetailShowActivity extends Activity implements View.OnClickLis
 		}
 	}
 	
-	class MyTaskRefund extends AsyncTask<String, R.integer, String> {
+	class MyTaskRefund extends AsyncTask<String, Integer, String> {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -559,7 +559,7 @@ public class OrderDetailShowActivity extends Activity implements View.OnClickLis
 		}
 	}
 	
-	class MyTaskRefundQuery extends AsyncTask<String, R.integer, String> {
+	class MyTaskRefundQuery extends AsyncTask<String, Integer, String> {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();

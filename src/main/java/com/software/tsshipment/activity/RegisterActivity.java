@@ -207,7 +207,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener, 
 	public void onNothingSelected(AdapterView<?> parent) {
 		
 	}
-	class MyComcomtactTask extends AsyncTask<String,R.integer,String>{
+	class MyComcomtactTask extends AsyncTask<String, Integer, String>{
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -262,7 +262,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener, 
 		}
 	}
 	
-	class MyTask extends AsyncTask<String,R.integer,String>{
+	class MyTask extends AsyncTask<String, Integer, String>{
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();

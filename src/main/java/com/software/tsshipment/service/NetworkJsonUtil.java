@@ -41,9 +41,9 @@ public class NetworkJsonUtil {
 	public static ServerResult doGet(String urlStr, String api, HeaderGroup headerGroup) {
 		ServerResult result = new ServerResult();
 
-		// String.valueOf turns a null urlStr into the text "null". The callers shown pass "", so
+		// A null urlStr becomes the text "null". The callers shown pass "", so
 		// "" plus api gives just api.
-		String apiURL = new StringBuilder(String.valueOf(urlStr)).append(api).toString();
+		String apiURL = urlStr + api;
 		DefaultHttpClient httpClient = ThumbHttpClient.getInstance();
 		// Without a client, the empty result is returned and no request is sent.
 		if (httpClient == null) {
@@ -102,7 +102,7 @@ public class NetworkJsonUtil {
 	public static ServerResult doGetImage(String urlStr, String api, HeaderGroup headerGroup) {
 		ServerResult result = new ServerResult();
 
-		String apiURL = new StringBuilder(String.valueOf(urlStr)).append(api).toString();
+		String apiURL = urlStr + api;
 		HttpGet httpGet = null;
 		try {
 			apiURL = CommonUtils.getEncodeUrl(apiURL);
@@ -147,7 +147,7 @@ public class NetworkJsonUtil {
 	public static ServerResult doPost(Context context, String urlStr, String api, HeaderGroup headerGroup,
 			UploadParams params) {
 		ServerResult result = new ServerResult();
-		String apiURL = new StringBuilder(String.valueOf(urlStr)).append(api).toString();
+		String apiURL = urlStr + api;
 		// params must not be null. It is read here, before the try, so a null params throws to the
 		// caller.
 		LogHelper.i(TAG, "doPost,params=" + params.reg_id);

@@ -57,7 +57,7 @@ public abstract class BaseActivity extends Activity{
 	}
 	
 	private View mLoading;
-	class MyTask extends AsyncTask<String,R.integer, String>{
+	class MyTask extends AsyncTask<String, Integer, String>{
 
 		@Override
 		protected void onPreExecute() {

@@ -28,13 +28,13 @@ public class TabMurineJsonUtil {
         OrderNotPayItem mOrderItem = new OrderNotPayItem();
         ArrayList<OrderNotPayItemBean> paramList = new ArrayList<OrderNotPayItemBean>();
         try {
-            JSONArray jsonArray2 = null;
+            JSONArray dataArray = null;
             // has() is case-sensitive, so a response that sends "Data" instead of "data" gives an
             // empty list without any exception.
             if (obj.has("data")) {
                 // Throws JSONException if "data" is present but is not an array, which abandons
                 // the whole parse.
-                jsonArray2 = obj.getJSONArray("data");
+                dataArray = obj.getJSONArray("data");
             }
             String rtn_code = "";
             if (obj.has("rtn_code")) {
@@ -46,93 +46,93 @@ public class TabMurineJsonUtil {
             }
             // Null means the key was absent, and the list stays empty. Callers cannot tell a
             // missing "data" from an empty array.
-            if (jsonArray2 != null) {
-                for (int j = 0; j < jsonArray2.length(); j++) {
+            if (dataArray != null) {
+                for (int j = 0; j < dataArray.length(); j++) {
                     // A non-object element, such as a nested array or a plain value, throws here.
                     // Beans already built for earlier elements are then discarded.
-                    JSONObject obj2 = jsonArray2.getJSONObject(j);
+                    JSONObject object = dataArray.getJSONObject(j);
                     // Every absent key falls back to an empty string, so a bean field is never
                     // left unset just because the server omitted it.
                     String drive_date = "";
-                    if (obj2.has("drive_date")) {
-                        drive_date = obj2.getString("drive_date");
+                    if (object.has("drive_date")) {
+                        drive_date = object.getString("drive_date");
                     }
                     String reserve_no = "";
-                    if (obj2.has("reserve_no")) {
-                        reserve_no = obj2.getString("reserve_no");
+                    if (object.has("reserve_no")) {
+                        reserve_no = object.getString("reserve_no");
                     }
                     String order_state = "";
-                    if (obj2.has("order_state")) {
-                        order_state = obj2.getString("order_state");
+                    if (object.has("order_state")) {
+                        order_state = object.getString("order_state");
                     }
                     String operating_time = "";
-                    if (obj2.has("operating_time")) {
-                        operating_time = obj2.getString("operating_time");
+                    if (object.has("operating_time")) {
+                        operating_time = object.getString("operating_time");
                     }
                     String full_tickets = "";
-                    if (obj2.has("full_tickets")) {
-                        full_tickets = obj2.getString("full_tickets");
+                    if (object.has("full_tickets")) {
+                        full_tickets = object.getString("full_tickets");
                     }
                     String random = "";
-                    if (obj2.has("random")) {
-                        random = obj2.getString("random");
+                    if (object.has("random")) {
+                        random = object.getString("random");
                     }
                     String note_state = "";
-                    if (obj2.has("note_state")) {
-                        note_state = obj2.getString("note_state");
+                    if (object.has("note_state")) {
+                        note_state = object.getString("note_state");
                     }
                     String qrcode_flag = "";
-                    if (obj2.has("qrcode_flag")) {
-                        qrcode_flag = obj2.getString("qrcode_flag");
+                    if (object.has("qrcode_flag")) {
+                        qrcode_flag = object.getString("qrcode_flag");
                     }
                     String query_no = "";
-                    if (obj2.has("query_no")) {
-                        query_no = obj2.getString("query_no");
+                    if (object.has("query_no")) {
+                        query_no = object.getString("query_no");
                     }
                     String gate = "";
-                    if (obj2.has("gate")) {
-                        gate = obj2.getString("gate");
+                    if (object.has("gate")) {
+                        gate = object.getString("gate");
                     }
                     String half_tickets = "";
-                    if (obj2.has("half_tickets")) {
-                        half_tickets = obj2.getString("half_tickets");
+                    if (object.has("half_tickets")) {
+                        half_tickets = object.getString("half_tickets");
                     }
                     String dst_name = "";
-                    if (obj2.has("dst_name")) {
-                        dst_name = obj2.getString("dst_name");
+                    if (object.has("dst_name")) {
+                        dst_name = object.getString("dst_name");
                     }
                     String rate = "";
-                    if (obj2.has("rate")) {
-                        rate = obj2.getString("rate");
+                    if (object.has("rate")) {
+                        rate = object.getString("rate");
                     }
                     String rst_name = "";
-                    if (obj2.has("rst_name")) {
-                        rst_name = obj2.getString("rst_name");
+                    if (object.has("rst_name")) {
+                        rst_name = object.getString("rst_name");
                     }
                     String total_amt = "";
-                    if (obj2.has("total_amt")) {
-                        total_amt = obj2.getString("total_amt");
+                    if (object.has("total_amt")) {
+                        total_amt = object.getString("total_amt");
                     }
                     String seats = "";
-                    if (obj2.has("seats")) {
-                        seats = obj2.getString("seats");
+                    if (object.has("seats")) {
+                        seats = object.getString("seats");
                     }
                     String bus_code = "";
-                    if (obj2.has("bus_code")) {
-                        bus_code = obj2.getString("bus_code");
+                    if (object.has("bus_code")) {
+                        bus_code = object.getString("bus_code");
                     }
                     String plan_time = "";
-                    if (obj2.has("plan_time")) {
-                        plan_time = obj2.getString("plan_time");
+                    if (object.has("plan_time")) {
+                        plan_time = object.getString("plan_time");
                     }
                     String order_date = "";
-                    if (obj2.has("order_date")) {
-                        order_date = obj2.getString("order_date");
+                    if (object.has("order_date")) {
+                        order_date = object.getString("order_date");
                     }
 
                     String pay_state = "";
-                    if (obj2.has("pay_state")) {
-                        pay_state = obj2.getString("pay_state");
+                    if (object.has("pay_state")) {
+                        pay_state = object.getString("pay_state");
                     }
 
                     // Only the fields copied below reach the bean. A value read above but not
@@ -184,10 +184,10 @@ public class TabMurineJsonUtil {
         OrderPaidItem mOrderItem = new OrderPaidItem();
         ArrayList<OrderPaidItemBean> paramList = new ArrayList<OrderPaidItemBean>();
         try {
-            JSONArray jsonArray2 = null;
+            JSONArray dataArray = null;
             // Capital D is required here. The lowercase "data" key would not match.
             if (obj.has("Data")) {
-                jsonArray2 = obj.getJSONArray("Data");
+                dataArray = obj.getJSONArray("Data");
             }
             String state = "";
             if (obj.has("state")) {
@@ -199,30 +199,30 @@ public class TabMurineJsonUtil {
                 msg = obj.getString("msg");
             }
 
-            if (jsonArray2 != null) {
-                for (int j = 0; j < jsonArray2.length(); j++) {
+            if (dataArray != null) {
+                for (int j = 0; j < dataArray.length(); j++) {
                     // A non-object element throws, and no partial list is returned.
-                    JSONObject obj2 = jsonArray2.getJSONObject(j);
+                    JSONObject object = dataArray.getJSONObject(j);
                     // Absent keys become empty strings, as in the other parsers.
                     String TdYm_Name = "";
-                    if (obj2.has("TdYm_Name")) {
-                        TdYm_Name = obj2.getString("TdYm_Name");
+                    if (object.has("TdYm_Name")) {
+                        TdYm_Name = object.getString("TdYm_Name");
                     }
                     String Ym2_Name = "";
-                    if (obj2.has("Ym2_Name")) {
-                        Ym2_Name = obj2.getString("Ym2_Name");
+                    if (object.has("Ym2_Name")) {
+                        Ym2_Name = object.getString("Ym2_Name");
                     }
                     String Column1 = "";
-                    if (obj2.has("Column1")) {
-                        Column1 = obj2.getString("Column1");
+                    if (object.has("Column1")) {
+                        Column1 = object.getString("Column1");
                     }
                     String Column2 = "";
-                    if (obj2.has("Column2")) {
-                        Column2 = obj2.getString("Column2");
+                    if (object.has("Column2")) {
+                        Column2 = object.getString("Column2");
                     }
                     String Ym1_Name = "";
-                    if (obj2.has("Ym1_Name")) {
-                        Ym1_Name = obj2.getString("Ym1_Name");
+                    if (object.has("Ym1_Name")) {
+                        Ym1_Name = object.getString("Ym1_Name");
                     }
 
                     OrderPaidItemBean bean = new OrderPaidItemBean();
@@ -257,11 +257,11 @@ public class TabMurineJsonUtil {
         OrderFailureItem mOrderItem = new OrderFailureItem();
         ArrayList<OrderFailureItemBean> paramList = new ArrayList<OrderFailureItemBean>();
         try {
-            JSONArray jsonArray2 = null;
+            JSONArray dataArray = null;
             // Capital "Data", matching parseByJsonMurineAlready and not the lowercase form used by
             // the OrderNotPayItem parsers.
             if (obj.has("Data")) {
-                jsonArray2 = obj.getJSONArray("Data");
+                dataArray = obj.getJSONArray("Data");
             }
             String state = "";
             if (obj.has("state")) {
@@ -273,26 +273,26 @@ public class TabMurineJsonUtil {
                 msg = obj.getString("msg");
             }
 
-            if (jsonArray2 != null) {
-                for (int k = 0; k < jsonArray2.length(); k++) {
+            if (dataArray != null) {
+                for (int k = 0; k < dataArray.length(); k++) {
                     // Throws JSONException for a non-object element, which drops every bean built
                     // so far.
-                    JSONObject obj3 = jsonArray2.getJSONObject(k);
+                    JSONObject object = dataArray.getJSONObject(k);
                     String Ym1_Name = "";
-                    if (obj3.has("Ym1_Name")) {
-                        Ym1_Name = obj3.getString("Ym1_Name");
+                    if (object.has("Ym1_Name")) {
+                        Ym1_Name = object.getString("Ym1_Name");
                     }
                     String Ym2_Name = "";
-                    if (obj3.has("Ym2_Name")) {
-                        Ym2_Name = obj3.getString("Ym2_Name");
+                    if (object.has("Ym2_Name")) {
+                        Ym2_Name = object.getString("Ym2_Name");
                     }
                     String Column1 = "";
-                    if (obj3.has("Column1")) {
-                        Column1 = obj3.getString("Column1");
+                    if (object.has("Column1")) {
+                        Column1 = object.getString("Column1");
                     }
                     String Ym1_Memo = "";
-                    if (obj3.has("Ym1_Memo")) {
-                        Ym1_Memo = obj3.getString("Ym1_Memo");
+                    if (object.has("Ym1_Memo")) {
+                        Ym1_Memo = object.getString("Ym1_Memo");
                     }
 
                     // Missing keys arrive as empty strings, never as absent fields.
@@ -328,10 +328,10 @@ public class TabMurineJsonUtil {
         OrderNotPayItem mOrderItem = new OrderNotPayItem();
         ArrayList<OrderNotPayItemBean> paramList = new ArrayList<OrderNotPayItemBean>();
         try {
-            JSONArray jsonArray2 = null;
+            JSONArray dataArray = null;
             // Lowercase "data" with rtn_code and rtn_msg, as in parseByJsonMurineNot.
             if (obj.has("data")) {
-                jsonArray2 = obj.getJSONArray("data");
+                dataArray = obj.getJSONArray("data");
             }
             String rtn_code = "";
             if (obj.has("rtn_code")) {
@@ -341,90 +341,90 @@ public class TabMurineJsonUtil {
             if (obj.has("rtn_msg")) {
                 rtn_msg = obj.getString("rtn_msg");
             }
-            if (jsonArray2 != null) {
-                for (int j = 0; j < jsonArray2.length(); j++) {
+            if (dataArray != null) {
+                for (int j = 0; j < dataArray.length(); j++) {
                     // A non-object element throws and abandons the parse.
-                    JSONObject obj2 = jsonArray2.getJSONObject(j);
+                    JSONObject object = dataArray.getJSONObject(j);
                     String drive_date = "";
-                    if (obj2.has("drive_date")) {
-                        drive_date = obj2.getString("drive_date");
+                    if (object.has("drive_date")) {
+                        drive_date = object.getString("drive_date");
                     }
                     String reserve_no = "";
-                    if (obj2.has("reserve_no")) {
-                        reserve_no = obj2.getString("reserve_no");
+                    if (object.has("reserve_no")) {
+                        reserve_no = object.getString("reserve_no");
                     }
                     String order_state = "";
-                    if (obj2.has("order_state")) {
-                        order_state = obj2.getString("order_state");
+                    if (object.has("order_state")) {
+                        order_state = object.getString("order_state");
                     }
                     String operating_time = "";
-                    if (obj2.has("operating_time")) {
-                        operating_time = obj2.getString("operating_time");
+                    if (object.has("operating_time")) {
+                        operating_time = object.getString("operating_time");
                     }
                     String full_tickets = "";
-                    if (obj2.has("full_tickets")) {
-                        full_tickets = obj2.getString("full_tickets");
+                    if (object.has("full_tickets")) {
+                        full_tickets = object.getString("full_tickets");
                     }
                     String random = "";
-                    if (obj2.has("random")) {
-                        random = obj2.getString("random");
+                    if (object.has("random")) {
+                        random = object.getString("random");
                     }
                     String note_state = "";
-                    if (obj2.has("note_state")) {
-                        note_state = obj2.getString("note_state");
+                    if (object.has("note_state")) {
+                        note_state = object.getString("note_state");
                     }
                     String qrcode_flag = "";
-                    if (obj2.has("qrcode_flag")) {
-                        qrcode_flag = obj2.getString("qrcode_flag");
+                    if (object.has("qrcode_flag")) {
+                        qrcode_flag = object.getString("qrcode_flag");
                     }
                     String query_no = "";
-                    if (obj2.has("query_no")) {
-                        query_no = obj2.getString("query_no");
+                    if (object.has("query_no")) {
+                        query_no = object.getString("query_no");
                     }
                     String gate = "";
-                    if (obj2.has("gate")) {
-                        gate = obj2.getString("gate");
+                    if (object.has("gate")) {
+                        gate = object.getString("gate");
                     }
                     String half_tickets = "";
-                    if (obj2.has("half_tickets")) {
-                        half_tickets = obj2.getString("half_tickets");
+                    if (object.has("half_tickets")) {
+                        half_tickets = object.getString("half_tickets");
                     }
                     String dst_name = "";
-                    if (obj2.has("dst_name")) {
-                        dst_name = obj2.getString("dst_name");
+                    if (object.has("dst_name")) {
+                        dst_name = object.getString("dst_name");
                     }
                     String rate = "";
-                    if (obj2.has("rate")) {
-                        rate = obj2.getString("rate");
+                    if (object.has("rate")) {
+                        rate = object.getString("rate");
                     }
                     String rst_name = "";
-                    if (obj2.has("rst_name")) {
-                        rst_name = obj2.getString("rst_name");
+                    if (object.has("rst_name")) {
+                        rst_name = object.getString("rst_name");
                     }
                     String total_amt = "";
-                    if (obj2.has("total_amt")) {
-                        total_amt = obj2.getString("total_amt");
+                    if (object.has("total_amt")) {
+                        total_amt = object.getString("total_amt");
                     }
                     String seats = "";
-                    if (obj2.has("seats")) {
-                        seats = obj2.getString("seats");
+                    if (object.has("seats")) {
+                        seats = object.getString("seats");
                     }
                     String bus_code = "";
-                    if (obj2.has("bus_code")) {
-                        bus_code = obj2.getString("bus_code");
+                    if (object.has("bus_code")) {
+                        bus_code = object.getString("bus_code");
                     }
                     String plan_time = "";
-                    if (obj2.has("plan_time")) {
-                        plan_time = obj2.getString("plan_time");
+                    if (object.has("plan_time")) {
+                        plan_time = object.getString("plan_time");
                     }
                     String order_date = "";
-                    if (obj2.has("order_date")) {
-                        order_date = obj2.getString("order_date");
+                    if (object.has("order_date")) {
+                        order_date = object.getString("order_date");
                     }
 
                     String pay_state = "";
-                    if (obj2.has("pay_state")) {
-                        pay_state = obj2.getString("pay_state");
+                    if (object.has("pay_state")) {
+                        pay_state = object.getString("pay_state");
                     }
 
                     // Only fields assigned here are exposed on the bean.
