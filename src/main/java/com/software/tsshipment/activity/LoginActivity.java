@@ -25,6 +25,7 @@ import com.software.tsshipment.utils.MD5Util;
 import com.software.tsshipment.utils.MyTextUtils;
 import com.software.tsshipment.utils.NetworkUtil;
 import com.software.tsshipment.utils.ToastUtils;
+import com.software.tsshipment.utils.URLConstant;
 import com.software.tsshipment.utils.parser.JSONUtils;
 import com.software.tsshipment.utils.parser.ListJsonUtil;
 
@@ -175,7 +176,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            String api = "http://203.0.113.28:8083/tangshan_service/2.0/userLogin";
+            String api = URLConstant.SOFTWARE_URL + "userLogin";
             Map<String, String> map = new HashMap<>();
             map.put("param_key", param_key);
             map.put("secret_key", secret_key);

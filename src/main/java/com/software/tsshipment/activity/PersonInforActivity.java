@@ -28,6 +28,7 @@ import com.software.tsshipment.utils.MessageWhat.QueryUserInfor_Msg;
 import com.software.tsshipment.utils.MyTextUtils;
 import com.software.tsshipment.utils.NetworkUtil;
 import com.software.tsshipment.utils.ToastUtils;
+import com.software.tsshipment.utils.URLConstant;
 import com.software.tsshipment.utils.parser.JSONUtils;
 import com.software.tsshipment.utils.parser.ListJsonUtil;
 
@@ -292,7 +293,7 @@ public class PersonInforActivity extends Activity implements View.OnClickListene
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			String api = "http://203.0.113.28:8083/tangshan_service/2.0/"
+			String api = URLConstant.SOFTWARE_URL
 					+ "userUpdate";
 			
 			LogHelper.i(TAG, "param_key"+JSONUtils.paramSort(obj,JsonKeyArrayList.QueryRegisterKey()));

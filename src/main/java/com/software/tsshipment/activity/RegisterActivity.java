@@ -23,6 +23,7 @@ import com.software.tsshipment.utils.MD5Util;
 import com.software.tsshipment.utils.MyTextUtils;
 import com.software.tsshipment.utils.NetworkUtil;
 import com.software.tsshipment.utils.ToastUtils;
+import com.software.tsshipment.utils.URLConstant;
 import com.software.tsshipment.utils.parser.JSONUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -224,7 +225,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener, 
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			String api="http://203.0.113.28:8083/tangshan_service/2.0/saveCperson";
+			String api=URLConstant.SOFTWARE_URL + "saveCperson";
 			LogHelper.i(TAG, "param_key"+JSONUtils.paramSort(obj2,JsonKeyArrayList.UpdateCpersonKey()));
 			LogHelper.i(TAG, "secret_key"+secret_key);
 			LogHelper.i(TAG, "registerapi"+api);
@@ -278,7 +279,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener, 
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			String api="http://203.0.113.28:8083/tangshan_service/2.0/userRegister";
+			String api=URLConstant.SOFTWARE_URL + "userRegister";
 			LogHelper.i(TAG, "secret_key"+secret_key);
 			Map<String,String> map=new HashMap<String,String>();
 			map.put("param_key", param_key);

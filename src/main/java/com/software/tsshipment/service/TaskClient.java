@@ -10,6 +10,7 @@ import com.software.tsshipment.service.TaskToken2API.Tokens;
 import com.software.tsshipment.utils.GlobalVar;
 import com.software.tsshipment.utils.LogHelper;
 import com.software.tsshipment.utils.MD5Util;
+import com.software.tsshipment.utils.URLConstant;
 import com.software.tsshipment.utils.parser.JSONUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -32,7 +33,7 @@ public class TaskClient {
     public static void requestExitLogin(Context context, Handler handler, String nextpage) {
         int token = Tokens.GET_COOKIE_EXIT_LOGIN;
 
-        String api = "http://203.0.113.28:8083/tangshan_service/2.0/" + TaskToken2API.getAPIFromToken(token);
+        String api = URLConstant.SOFTWARE_URL + TaskToken2API.getAPIFromToken(token);
         requestGetDataByCookie(context, token, handler, api);
     }
 
@@ -48,7 +49,7 @@ public class TaskClient {
             obj.put("sa_name", GlobalVar.SA_NAME);
             String param_key = URLEncoder.encode(obj.toString(), "UTF-8");
 
-            api = "http://203.0.113.28:8083/tangshan_service/2.0/" + TaskToken2API.getAPIFromToken(token) + "?param_key=" + param_key;
+            api = URLConstant.SOFTWARE_URL + TaskToken2API.getAPIFromToken(token) + "?param_key=" + param_key;
         } catch (UnsupportedEncodingException | JSONException e) {
             e.printStackTrace();
         }
@@ -58,7 +59,7 @@ public class TaskClient {
 
     public static void requestLoginOut(Context context, Handler handler, String accCode) {
         int token = Tokens.GET_LOG_OUT_DATA;
-        String api = "http://203.0.113.28:8083/tangshan_service/2.0/" + TaskToken2API.getAPIFromToken(token) + accCode;
+        String api = URLConstant.SOFTWARE_URL + TaskToken2API.getAPIFromToken(token) + accCode;
         requestGetData(context, token, handler, api);
     }
 
@@ -76,7 +77,7 @@ public class TaskClient {
             String param_key = URLEncoder.encode(obj.toString(), "UTF-8");
             String secret_key = MD5Util.MD5(JSONUtils.paramSort(obj, JsonKeyArrayList.QueryBusKey()));
 
-            api = "http://203.0.113.28:8083/tangshan_service/2.0/" + TaskToken2API.getAPIFromToken(token) + "?param_key=" + param_key
+            api = URLConstant.SOFTWARE_URL + TaskToken2API.getAPIFromToken(token) + "?param_key=" + param_key
                     + "&secret_key=" + secret_key;
 
             LogHelper.i("TaskClient时刻表api：", api);
@@ -109,7 +110,7 @@ public class TaskClient {
             obj.put("tbxx", tbxx);
             String param_key = URLEncoder.encode(obj.toString(), "UTF-8");
 
-            api = "http://203.0.113.28:8083/tangshan_service/2.0/" + TaskToken2API.getAPIFromToken(token) + "?param_key=" + param_key;
+            api = URLConstant.SOFTWARE_URL + TaskToken2API.getAPIFromToken(token) + "?param_key=" + param_key;
         } catch (UnsupportedEncodingException | JSONException e) {
             e.printStackTrace();
         }
@@ -118,7 +119,7 @@ public class TaskClient {
 
     public static void requestTabHome(Context context, Handler handler, String accCode, String page) {
         int token = Tokens.GET_TABHOME_DATA;
-        String api = "http://203.0.113.28:8083/tangshan_service/2.0/" + TaskToken2API.getAPIFromToken(token) + "?Lb=sy";
+        String api = URLConstant.SOFTWARE_URL + TaskToken2API.getAPIFromToken(token) + "?Lb=sy";
         requestGetData(context, token, handler, api);
     }
 
@@ -135,7 +136,7 @@ public class TaskClient {
             String param_key = URLEncoder.encode(obj.toString(), "UTF-8");
             String secret_key = MD5Util.MD5(JSONUtils.paramSort(obj, JsonKeyArrayList.QueryOrderKey()));
 
-            String api = "http://203.0.113.28:8083/tangshan_service/2.0/" + TaskToken2API.getAPIFromToken(token) + "?param_key=" + param_key
+            String api = URLConstant.SOFTWARE_URL + TaskToken2API.getAPIFromToken(token) + "?param_key=" + param_key
                     + "&secret_key=" + secret_key;
             LogHelper.i("TaskClient待支付api：", api);
             requestGetData(context, token, handler, api);
@@ -158,7 +159,7 @@ public class TaskClient {
 
             String param_key = URLEncoder.encode(obj.toString(), "UTF-8");
             String secret_key = MD5Util.MD5(JSONUtils.paramSort(obj, JsonKeyArrayList.QueryOrderKey()));
-            String api = "http://203.0.113.28:8083/tangshan_service/2.0/" + TaskToken2API.getAPIFromToken(token) + "?param_key=" + param_key
+            String api = URLConstant.SOFTWARE_URL + TaskToken2API.getAPIFromToken(token) + "?param_key=" + param_key
                     + "&secret_key=" + secret_key;
             LogHelper.i("TaskClientparam_key已支付：", obj.toString());
             LogHelper.i("TaskClientsecret_key1", JSONUtils.paramSort(obj, JsonKeyArrayList.QueryOrderKey()));
@@ -184,7 +185,7 @@ public class TaskClient {
             String param_key = URLEncoder.encode(obj.toString(), "UTF-8");
             String secret_key = MD5Util.MD5(JSONUtils.paramSort(obj, JsonKeyArrayList.QueryOrderKey()));
 
-            String api = "http://203.0.113.28:8083/tangshan_service/2.0/" + TaskToken2API.getAPIFromToken(token) + "?param_key=" + param_key
+            String api = URLConstant.SOFTWARE_URL + TaskToken2API.getAPIFromToken(token) + "?param_key=" + param_key
                     + "&secret_key=" + secret_key;
             LogHelper.i("TaskClientparam_key", obj.toString());
             LogHelper.i("TaskClientsecret_key1", JSONUtils.paramSort(obj, JsonKeyArrayList.QueryOrderKey()));
@@ -207,7 +208,7 @@ public class TaskClient {
             obj.put("sa_name", GlobalVar.SA_NAME);
             String param_key = URLEncoder.encode(obj.toString(), "UTF-8");
             String secret_key = MD5Util.MD5(JSONUtils.paramSort(obj, JsonKeyArrayList.QueryOrderInfoKey()));
-            api = "http://203.0.113.28:8083/tangshan_service/2.0/" + TaskToken2API.getAPIFromToken(token) + "?param_key=" + param_key
+            api = URLConstant.SOFTWARE_URL + TaskToken2API.getAPIFromToken(token) + "?param_key=" + param_key
                     + "&secret_key=" + secret_key;
         } catch (UnsupportedEncodingException | JSONException e) {
             e.printStackTrace();
@@ -217,7 +218,7 @@ public class TaskClient {
 
     public static void uploadUserRegister(Context context, Handler handler, UploadParams uploadParams) {
         int token = Tokens.POST_REGISTER;
-        String api = "http://203.0.113.28:8083/tangshan_service/2.0/" + TaskToken2API.getAPIFromToken(token);
+        String api = URLConstant.SOFTWARE_URL + TaskToken2API.getAPIFromToken(token);
         uploadPostDataByCookie(context, token, handler, api, uploadParams);
     }
 
@@ -232,7 +233,7 @@ public class TaskClient {
             obj.put("sa_name", GlobalVar.SA_NAME);
             String param_key = URLEncoder.encode(obj.toString(), "UTF-8");
             String secret_key = MD5Util.MD5(JSONUtils.paramSort(obj, JsonKeyArrayList.QueryUserInfo()));
-            api = "http://203.0.113.28:8083/tangshan_service/2.0/" + TaskToken2API.getAPIFromToken(token) + "?param_key=" + param_key
+            api = URLConstant.SOFTWARE_URL + TaskToken2API.getAPIFromToken(token) + "?param_key=" + param_key
                     + "&secret_key=" + secret_key;
         } catch (UnsupportedEncodingException | JSONException e) {
             e.printStackTrace();
@@ -251,7 +252,7 @@ public class TaskClient {
             obj.put("sa_name", GlobalVar.SA_NAME);
             String param_key = URLEncoder.encode(obj.toString(), "UTF-8");
             String secret_key = MD5Util.MD5(JSONUtils.paramSort(obj, JsonKeyArrayList.QueryUserInfo()));
-            api = "http://203.0.113.28:8083/tangshan_service/2.0/" + TaskToken2API.getAPIFromToken(token) + "?param_key=" + param_key
+            api = URLConstant.SOFTWARE_URL + TaskToken2API.getAPIFromToken(token) + "?param_key=" + param_key
                     + "&secret_key=" + secret_key;
         } catch (UnsupportedEncodingException | JSONException e) {
             e.printStackTrace();
@@ -271,7 +272,7 @@ public class TaskClient {
             obj.put("sa_name", GlobalVar.SA_NAME);
             String param_key = URLEncoder.encode(obj.toString(), "UTF-8");
             String secret_key = MD5Util.MD5(JSONUtils.paramSort(obj, JsonKeyArrayList.DeleteCpersonKey()));
-            api = "http://203.0.113.28:8083/tangshan_service/2.0/" + TaskToken2API.getAPIFromToken(token) + "?param_key=" + param_key
+            api = URLConstant.SOFTWARE_URL + TaskToken2API.getAPIFromToken(token) + "?param_key=" + param_key
                     + "&secret_key=" + secret_key;
 
         } catch (UnsupportedEncodingException | JSONException e) {
