@@ -99,10 +99,9 @@ public class MainTabActivity extends TabActivity implements
     private void setupIntent() {
         // 得到TabHost对象
         this.mHost = getTabHost();
-        TabHost localTabHost = this.mHost;
-        localTabHost.addTab(buildTabSpec(TAB_HOME, R.string.tabhome,R.drawable.ic_launcher, tabhome));
-        localTabHost.addTab(buildTabSpec(TAB_ORDER, R.string.taborder,R.drawable.ic_launcher, taborder));
-        localTabHost.addTab(buildTabSpec(TAB_USERCENTER, R.string.tabusercenter,R.drawable.ic_launcher, tabusercenter));
+        mHost.addTab(buildTabSpec(TAB_HOME, R.string.tabhome,R.drawable.ic_launcher, tabhome));
+        mHost.addTab(buildTabSpec(TAB_ORDER, R.string.taborder,R.drawable.ic_launcher, taborder));
+        mHost.addTab(buildTabSpec(TAB_USERCENTER, R.string.tabusercenter,R.drawable.ic_launcher, tabusercenter));
     }
 
     /**
@@ -174,9 +173,8 @@ public class MainTabActivity extends TabActivity implements
                             @Override
                             public void onClick(DialogInterface dialog,
                                                 int which) {
-                                Intent startMain = new Intent(
-                                        "android.intent.action.MAIN");
-                                startMain.addCategory("android.intent.category.HOME");
+                                Intent startMain = new Intent(Intent.ACTION_MAIN);
+                                startMain.addCategory(Intent.CATEGORY_HOME);
                                 startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(startMain);
                                 System.exit(0);

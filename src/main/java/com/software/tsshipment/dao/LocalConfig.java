@@ -30,16 +30,16 @@ public class LocalConfig {
     	return udid;
     }
     //userid
-    public static void setUserId(Context context, String username) {
+    public static void setUserId(Context context, String userid) {
     	SharedPreferences preference = context.getSharedPreferences(FILE_THUMB, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preference.edit();
-    	editor.putString("userid", username);
+    	editor.putString("userid", userid);
     	editor.commit();
     }
     public static String getUserId(Context context) {
     	SharedPreferences preference = context.getSharedPreferences(FILE_THUMB, Context.MODE_PRIVATE);
-    	String username = preference.getString("userid", "");
-    	return username;
+    	String userid = preference.getString("userid", "");
+    	return userid;
     }
     //推送id
     public static void setChannelId(Context context, String channelid) {
@@ -50,8 +50,8 @@ public class LocalConfig {
     }
     public static String getChannelId(Context context) {
     	SharedPreferences preference = context.getSharedPreferences(FILE_THUMB, Context.MODE_PRIVATE);
-    	String username = preference.getString("channelid", "");
-    	return username;
+    	String channelid = preference.getString("channelid", "");
+    	return channelid;
     }
     //username
     public static void setUserName(Context context, String username) {
@@ -77,16 +77,16 @@ public class LocalConfig {
     	return userpwd;
     }
       //是否登录
-    public static void setIsRegister(Context context, int userid) {
+    public static void setIsRegister(Context context, int isregister) {
     	SharedPreferences preference = context.getSharedPreferences(FILE_THUMB, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preference.edit();
-    	editor.putInt("isregister", userid);
+    	editor.putInt("isregister", isregister);
     	editor.commit();
     }
     public static int getIsRegister(Context context) {
     	SharedPreferences preference = context.getSharedPreferences(FILE_THUMB, Context.MODE_PRIVATE);
     	// Defaults to 1 when never set, so a fresh install reads the same as a stored 1.
-    	int userid = preference.getInt("isregister", 1);
-    	return userid;
+    	int isregister = preference.getInt("isregister", 1);
+    	return isregister;
     }
 }

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.software.tsshipment.network.exception.NetWorkException;
 import com.software.tsshipment.utils.CommonUtils;
+import com.software.tsshipment.utils.Constant;
 import com.software.tsshipment.utils.DeviceUtils;
 import com.software.tsshipment.utils.LogHelper;
 import com.software.tsshipment.utils.MyTextUtils;
@@ -68,12 +69,12 @@ public class ThumbHttpClient {
             HttpProtocolParams.setUserAgent(params, useragent);
             
             // Set the timeout in milliseconds until a connection is established.
-            ConnManagerParams.setTimeout(params, 20000L);
-            HttpConnectionParams.setConnectionTimeout(params, 20000);
+            ConnManagerParams.setTimeout(params, Constant.CONNECTION_TIMEOUT);
+            HttpConnectionParams.setConnectionTimeout(params, Constant.CONNECTION_TIMEOUT);
             
             // Set the default socket timeout (SO_TIMEOUT) 
             // in milliseconds which is the timeout for waiting for data.
-            HttpConnectionParams.setSoTimeout(params, 60000);
+            HttpConnectionParams.setSoTimeout(params, Constant.SOCKET_TIMEOUT);
 
             SchemeRegistry schReg = new SchemeRegistry();
             schReg.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
@@ -92,7 +93,7 @@ public class ThumbHttpClient {
     private static String getUserAgent() {
     	// Each optional part is appended only when its value is non-empty, so the agent can end
     	// right after "; )".
-    	String appInfo = "muzhigame/" + DeviceUtils.getVersionName() +
+    	String appInfo = Constant.APP_NAME + "/" + DeviceUtils.getVersionName() +
                 " (Android " + Build.VERSION.RELEASE + "; )";
     	String udid = "";
     	if(!MyTextUtils.isEmpty(DeviceUtils.getUdid())){
@@ -143,8 +144,8 @@ public class ThumbHttpClient {
 			try {
 				// openConnection does not connect yet, so timeouts and headers can still be set.
 				conn = (HttpURLConnection)urlvar.openConnection();
-				conn.setConnectTimeout(20000);
-				conn.setReadTimeout(60000);
+				conn.setConnectTimeout(Constant.CONNECTION_TIMEOUT);
+				conn.setReadTimeout(Constant.SOCKET_TIMEOUT);
 				String useragent = getUserAgent();
 				conn.setRequestProperty("User-Agent", useragent);
 				conn.setRequestMethod("GET");
