@@ -33,7 +33,7 @@ import com.software.tsshipment.utils.MessageWhat.SubmitOrder_Msg;
 import com.software.tsshipment.utils.NetworkUtil;
 import com.software.tsshipment.utils.ToastUtils;
 import com.software.tsshipment.utils.parser.JSONUtils;
-import com.software.tsshipment.utils.parser.TabMurineJsonUtil;
+import com.software.tsshipment.utils.parser.TabOrderJsonUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -291,7 +291,7 @@ public class OrderDetailShowActivity extends Activity implements View.OnClickLis
 					LogHelper.i(TAG, "handleMessage, success*-*-*-*-*-: "
 							+ ret.jsonObject);
 					//json解析-数据接收在此实现
-					item = TabMurineJsonUtil.parseByOrderInfo(ret.jsonObject);
+					item = TabOrderJsonUtil.parseByOrderInfo(ret.jsonObject);
 					setData(item.paramList.get(0));
 		
 					

@@ -30,7 +30,7 @@ import com.software.tsshipment.utils.MessageWhat.SubmitOrder_Msg;
 import com.software.tsshipment.utils.NetworkUtil;
 import com.software.tsshipment.utils.ToastUtils;
 import com.software.tsshipment.utils.parser.JSONUtils;
-import com.software.tsshipment.utils.parser.TabMurineJsonUtil;
+import com.software.tsshipment.utils.parser.TabOrderJsonUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -140,7 +140,7 @@ public class PaySuccessActivity extends Activity implements View.OnClickListener
 
 				LogHelper.i(TAG, "handleMessage, success: "
 						+ ret.jsonObject);
-				item = TabMurineJsonUtil.parseByOrderInfo(ret.jsonObject);
+				item = TabOrderJsonUtil.parseByOrderInfo(ret.jsonObject);
 				setData(item.paramList.get(0));
 				new OrderNotPayItemBean();
 				break;

@@ -21,7 +21,7 @@ import com.software.tsshipment.utils.MessageWhat.QueryUserInfor_Msg;
 import com.software.tsshipment.utils.MessageWhat.Register_Msg;
 import com.software.tsshipment.utils.MessageWhat.SubmitOrder_Msg;
 import com.software.tsshipment.utils.MessageWhat.TabHome_Msg;
-import com.software.tsshipment.utils.MessageWhat.TabMurine_Msg;
+import com.software.tsshipment.utils.MessageWhat.TabOrder_Msg;
 
 import org.apache.http.Header;
 import org.apache.http.message.BasicHeader;
@@ -252,28 +252,28 @@ public class CommonAsyncTask extends AsyncTask<CommonAsyncTaskParam, Integer, Co
 					HandlerUtils.sendMsg(mTaskParam.handler, TabHome_Msg.GET_DATA_FAIL, result);
 				}
 				break;
-			case Tokens.GET_MURINEALREADY_DATA:
+			case Tokens.GET_ORDERALREADY_DATA:
 				LogHelper.i(TAG, "onPostExecute, login.isSuccess: " + result.isSucceeded + " ,status: " + result.status);
 				if (result.isSucceeded) {
-					HandlerUtils.sendMsg(mTaskParam.handler, TabMurine_Msg.GET_MURINEALREADY_DATA_SUCCESS, result);
+					HandlerUtils.sendMsg(mTaskParam.handler, TabOrder_Msg.GET_ORDERALREADY_DATA_SUCCESS, result);
 				} else {
-					HandlerUtils.sendMsg(mTaskParam.handler, TabMurine_Msg.GET_MURINEALREADY_DATA_FAIL, result);
+					HandlerUtils.sendMsg(mTaskParam.handler, TabOrder_Msg.GET_ORDERALREADY_DATA_FAIL, result);
 				}
 				break;
-			case Tokens.GET_MURINENOT_DATA:
+			case Tokens.GET_ORDERNOT_DATA:
 				LogHelper.i(TAG , "onPostExecute, login.isSuccess: " + result.isSucceeded + " ,status: " + result.status);
 				if (result.isSucceeded ) {
-					HandlerUtils.sendMsg(mTaskParam.handler, TabMurine_Msg.GET_MURINENOT_DATA_SUCCESS, result);
+					HandlerUtils.sendMsg(mTaskParam.handler, TabOrder_Msg.GET_ORDERNOT_DATA_SUCCESS, result);
 				} else {
-					HandlerUtils.sendMsg(mTaskParam.handler, TabMurine_Msg.GET_MURINENOT_DATA_FAIL, result);
+					HandlerUtils.sendMsg(mTaskParam.handler, TabOrder_Msg.GET_ORDERNOT_DATA_FAIL, result);
 				}
 				break;
-			case Tokens.GET_MURINEWILL_DATA:
+			case Tokens.GET_ORDERWILL_DATA:
 				LogHelper.i(TAG , "onPostExecute, login.isSuccess: " + result.isSucceeded + " ,status: " + result.status);
 				if (result.isSucceeded ) {
-					HandlerUtils.sendMsg(mTaskParam.handler, TabMurine_Msg.GET_MURINEWILL_DATA_SUCCESS, result);
+					HandlerUtils.sendMsg(mTaskParam.handler, TabOrder_Msg.GET_ORDERWILL_DATA_SUCCESS, result);
 				} else {
-					HandlerUtils.sendMsg(mTaskParam.handler, TabMurine_Msg.GET_MURINEWILL_DATA_FAIL, result);
+					HandlerUtils.sendMsg(mTaskParam.handler, TabOrder_Msg.GET_ORDERWILL_DATA_FAIL, result);
 				}
 				break;
 			case Tokens.GET_CARLIST_DATA:

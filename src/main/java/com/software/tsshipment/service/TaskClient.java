@@ -123,9 +123,9 @@ public class TaskClient {
         requestGetData(context, token, handler, api);
     }
 
-    public static void requestMurineNot(Context context, Handler handler, String query_kind, String reg_id, String page) {
+    public static void requestOrderNot(Context context, Handler handler, String query_kind, String reg_id, String page) {
         //为用户订单查询（待支付和已支付，待退票和已退票）
-        int token = Tokens.GET_MURINENOT_DATA;
+        int token = Tokens.GET_ORDERNOT_DATA;
         try {
             JSONObject obj = new JSONObject();
             obj.put("query_kind", query_kind);
@@ -145,8 +145,8 @@ public class TaskClient {
         }
     }
 
-    public static void requestMurineAlready(Context context, Handler handler, String query_kind, String reg_id, String page) {
-        int token = Tokens.GET_MURINEALREADY_DATA;
+    public static void requestOrderAlready(Context context, Handler handler, String query_kind, String reg_id, String page) {
+        int token = Tokens.GET_ORDERALREADY_DATA;
         try {
 
             JSONObject obj = new JSONObject();
@@ -171,8 +171,8 @@ public class TaskClient {
         }
     }
 
-    public static void requestMurineWill(Context context, Handler handler, String query_kind, String reg_id, String page) {
-        int token = Tokens.GET_MURINEWILL_DATA;
+    public static void requestOrderWill(Context context, Handler handler, String query_kind, String reg_id, String page) {
+        int token = Tokens.GET_ORDERWILL_DATA;
         try {
             JSONObject obj = new JSONObject();
             obj.put("query_kind", query_kind);
@@ -403,18 +403,18 @@ public class TaskClient {
                 params.api = api;
                 break;
 
-            case Tokens.GET_MURINENOT_DATA:
+            case Tokens.GET_ORDERNOT_DATA:
                 params.handler = handler;
                 params.token = token;
                 params.api = api;
                 break;
 
-            case Tokens.GET_MURINEALREADY_DATA:
+            case Tokens.GET_ORDERALREADY_DATA:
                 params.handler = handler;
                 params.token = token;
                 params.api = api;
                 break;
-            case Tokens.GET_MURINEWILL_DATA:
+            case Tokens.GET_ORDERWILL_DATA:
                 params.handler = handler;
                 params.token = token;
                 params.api = api;

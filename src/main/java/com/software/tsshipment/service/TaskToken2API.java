@@ -38,9 +38,9 @@ public class TaskToken2API {
         public static final int GET_NOCOOKIE_GET_NUMBER = 0x5000 + 0x23;
         public static final int GET_LOGIN_DATA = 0x5000 + 0x38;
         public static final int GET_LOG_OUT_DATA = 0x5000 + 0x39;
-        public static final int GET_MURINENOT_DATA = 0x5000 + 0x42;
-        public static final int GET_MURINEALREADY_DATA = 0x5000 + 0x41;
-        public static final int GET_MURINEWILL_DATA = 0x5000 + 0x43;
+        public static final int GET_ORDERNOT_DATA = 0x5000 + 0x42;
+        public static final int GET_ORDERALREADY_DATA = 0x5000 + 0x41;
+        public static final int GET_ORDERWILL_DATA = 0x5000 + 0x43;
         public static final int GET_TABHOME_DATA = 0x5000 + 0x40;
         public static final int GET_CARLIST_DATA = 0x5000 + 0x44;
         public static final int GET_USER_EXISTS = 0x5000 + 0x16;
@@ -132,13 +132,13 @@ public class TaskToken2API {
             case Tokens.GET_TABHOME_DATA:
                 api = "queryOrder";
                 break;
-            case Tokens.GET_MURINENOT_DATA:
+            case Tokens.GET_ORDERNOT_DATA:
                 api = "queryOrder";
                 break;
-            case Tokens.GET_MURINEALREADY_DATA:
+            case Tokens.GET_ORDERALREADY_DATA:
                 api = "queryOrder";
                 break;
-            case Tokens.GET_MURINEWILL_DATA:
+            case Tokens.GET_ORDERWILL_DATA:
                 api = "queryOrder";
                 break;
             case Tokens.GET_CARLIST_DATA:

@@ -18,11 +18,11 @@ import com.software.tsshipment.beans.task.CommonAsyncTaskResult;
 import com.software.tsshipment.service.TaskClient;
 import com.software.tsshipment.utils.GlobalVar;
 import com.software.tsshipment.utils.LogHelper;
-import com.software.tsshipment.utils.MessageWhat.TabMurine_Msg;
+import com.software.tsshipment.utils.MessageWhat.TabOrder_Msg;
 import com.software.tsshipment.utils.MyTextUtils;
 import com.software.tsshipment.utils.NetworkUtil;
 import com.software.tsshipment.utils.ToastUtils;
-import com.software.tsshipment.utils.parser.TabMurineJsonUtil;
+import com.software.tsshipment.utils.parser.TabOrderJsonUtil;
 import com.software.tsshipment.view.OSCPullToRefreshListView;
 
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public class OrderNotPayLayout  extends RelativeLayout implements
 				mLoading.setVisibility(View.GONE);
 				listView.onRefreshComplete(mActivity.getString(R.string.pull_to_refresh_update));
 			} else {
-				TaskClient.requestMurineNot(mActivity, myHanlder, "0",GlobalVar.REG_ID, page);
+				TaskClient.requestOrderNot(mActivity, myHanlder, "0",GlobalVar.REG_ID, page);
 			}
 
 		} else {
@@ -200,7 +200,7 @@ public class OrderNotPayLayout  extends RelativeLayout implements
 			switch (msg.what) {
 			// On failure, existing rows are kept and the no-network view appears only when the
 			// list is empty.
-			case TabMurine_Msg.GET_MURINENOT_DATA_FAIL: // 请求失败
+			case TabOrder_Msg.GET_ORDERNOT_DATA_FAIL: // 请求失败
 				mLoading.setVisibility(View.GONE);
 				listView.onRefreshComplete(mActivity.getString(R.string.pull_to_refresh_update));
 				CommonAsyncTaskResult ret1 = (CommonAsyncTaskResult) msg.obj;
@@ -214,7 +214,7 @@ public class OrderNotPayLayout  extends RelativeLayout implements
 					return;
 				}
 				break;
-			case TabMurine_Msg.GET_MURINENOT_DATA_SUCCESS: // 请求成功
+			case TabOrder_Msg.GET_ORDERNOT_DATA_SUCCESS: // 请求成功
 				mLoading.setVisibility(View.GONE);
 				listView.onRefreshComplete(mActivity.getString(R.string.pull_to_refresh_update));
 				CommonAsyncTaskResult ret2 = (CommonAsyncTaskResult) msg.obj;
@@ -227,7 +227,7 @@ public class OrderNotPayLayout  extends RelativeLayout implements
 					LogHelper.i(TAG, "handleMessage, success: "
 							+ ret2.jsonObject);
 				}
-				OrderNotPayItem homeItem = TabMurineJsonUtil.parseByJsonMurineNot(ret2.jsonObject);
+				OrderNotPayItem homeItem = TabOrderJsonUtil.parseByJsonOrderNot(ret2.jsonObject);
 				// Only rtn_code "00" updates the list. Any other code shows a toast.
 				if (homeItem.rtn_code.equals("00"))
 				{

@@ -18,11 +18,11 @@ import com.software.tsshipment.beans.task.CommonAsyncTaskResult;
 import com.software.tsshipment.service.TaskClient;
 import com.software.tsshipment.utils.GlobalVar;
 import com.software.tsshipment.utils.LogHelper;
-import com.software.tsshipment.utils.MessageWhat.TabMurine_Msg;
+import com.software.tsshipment.utils.MessageWhat.TabOrder_Msg;
 import com.software.tsshipment.utils.MyTextUtils;
 import com.software.tsshipment.utils.NetworkUtil;
 import com.software.tsshipment.utils.ToastUtils;
-import com.software.tsshipment.utils.parser.TabMurineJsonUtil;
+import com.software.tsshipment.utils.parser.TabOrderJsonUtil;
 import com.software.tsshipment.view.OSCPullToRefreshListView;
 
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public class OrderPaidLayout extends RelativeLayout implements View.OnClickListe
         public void handleMessage(Message msg) {
             int what = msg.what;
             switch (what) {
-                case TabMurine_Msg.GET_MURINEALREADY_DATA_FAIL:
+                case TabOrder_Msg.GET_ORDERALREADY_DATA_FAIL:
                     mLoading.setVisibility(GONE);
                     listView.onRefreshComplete(mActivity.getString(R.string.pull_to_refresh_update));
                     CommonAsyncTaskResult ret = (CommonAsyncTaskResult) msg.obj;
@@ -95,7 +95,7 @@ public class OrderPaidLayout extends RelativeLayout implements View.OnClickListe
 
                 // Only this result fills the list. listState is set before each request and
                 // decides whether rows are replaced or appended.
-                case TabMurine_Msg.GET_MURINEALREADY_DATA_SUCCESS:
+                case TabOrder_Msg.GET_ORDERALREADY_DATA_SUCCESS:
                     mLoading.setVisibility(GONE);
                     listView.onRefreshComplete(mActivity.getString(R.string.pull_to_refresh_update));
                     CommonAsyncTaskResult ret2 = (CommonAsyncTaskResult) msg.obj;
@@ -105,7 +105,7 @@ public class OrderPaidLayout extends RelativeLayout implements View.OnClickListe
                         return;
                     }
                     LogHelper.i(TAG, "handleMessage, success: " + ret2.jsonObject);
-                    OrderNotPayItem homeItem = TabMurineJsonUtil.parseByJsonMurineNot(ret2.jsonObject);
+                    OrderNotPayItem homeItem = TabOrderJsonUtil.parseByJsonOrderNot(ret2.jsonObject);
                     // Any rtn_code other than "00" keeps the current rows and shows a toast.
                     if (homeItem.rtn_code.equals("00")) {
                         // With totalPage set to "1", the scroll listener returns at once, so
@@ -167,7 +167,7 @@ public class OrderPaidLayout extends RelativeLayout implements View.OnClickListe
             listView.onRefreshComplete(mActivity.getString(R.string.pull_to_refresh_update));
             return;
         } else {
-            TaskClient.requestMurineAlready(mActivity, myHanlder, UserAction, GlobalVar.REG_ID, page);
+            TaskClient.requestOrderAlready(mActivity, myHanlder, UserAction, GlobalVar.REG_ID, page);
         }
 
 

@@ -18,13 +18,13 @@ import org.json.JSONObject;
  * non-null item and reports JSON errors only to the stack-trace log, never to the caller. A null
  * obj throws NullPointerException, which is not caught.
  */
-public class TabMurineJsonUtil {
+public class TabOrderJsonUtil {
 
     /**
      * Parses a response with lowercase keys "data", "rtn_code" and "rtn_msg" into an
      * OrderNotPayItem. Each element of "data" becomes one bean, in array order.
      */
-    public static OrderNotPayItem parseByJsonMurineNot(JSONObject obj) {
+    public static OrderNotPayItem parseByJsonOrderNot(JSONObject obj) {
         OrderNotPayItem mOrderItem = new OrderNotPayItem();
         ArrayList<OrderNotPayItemBean> paramList = new ArrayList<OrderNotPayItemBean>();
         try {
@@ -176,11 +176,11 @@ public class TabMurineJsonUtil {
     }
 
     /**
-     * Same pattern as parseByJsonMurineNot, but this response uses capitalised "Data" with "state"
+     * Same pattern as parseByJsonOrderNot, but this response uses capitalised "Data" with "state"
      * and "msg" instead of rtn_code and rtn_msg. Swapping the key spellings between the two
      * methods silently yields empty results.
      */
-    public static OrderPaidItem parseByJsonMurineAlready(JSONObject obj) {
+    public static OrderPaidItem parseByJsonOrderAlready(JSONObject obj) {
         OrderPaidItem mOrderItem = new OrderPaidItem();
         ArrayList<OrderPaidItemBean> paramList = new ArrayList<OrderPaidItemBean>();
         try {
@@ -249,16 +249,16 @@ public class TabMurineJsonUtil {
 
 
     /**
-     * Parses a response shaped like the one for parseByJsonMurineAlready, with "Data", "state" and
+     * Parses a response shaped like the one for parseByJsonOrderAlready, with "Data", "state" and
      * "msg", into an OrderFailureItem. Each element carries Ym1_Name, Ym2_Name, Column1 and
      * Ym1_Memo.
      */
-    public static OrderFailureItem parseByJsonMurineWill(JSONObject obj) {
+    public static OrderFailureItem parseByJsonOrderWill(JSONObject obj) {
         OrderFailureItem mOrderItem = new OrderFailureItem();
         ArrayList<OrderFailureItemBean> paramList = new ArrayList<OrderFailureItemBean>();
         try {
             JSONArray dataArray = null;
-            // Capital "Data", matching parseByJsonMurineAlready and not the lowercase form used by
+            // Capital "Data", matching parseByJsonOrderAlready and not the lowercase form used by
             // the OrderNotPayItem parsers.
             if (obj.has("Data")) {
                 dataArray = obj.getJSONArray("Data");
@@ -321,7 +321,7 @@ public class TabMurineJsonUtil {
 
 
     /**
-     * Reads the same keys as parseByJsonMurineNot and produces the same OrderNotPayItem shape. An
+     * Reads the same keys as parseByJsonOrderNot and produces the same OrderNotPayItem shape. An
      * edit to the key list in one method does not carry over to the other.
      */
     public static OrderNotPayItem parseByOrderInfo(JSONObject obj) {
@@ -329,7 +329,7 @@ public class TabMurineJsonUtil {
         ArrayList<OrderNotPayItemBean> paramList = new ArrayList<OrderNotPayItemBean>();
         try {
             JSONArray dataArray = null;
-            // Lowercase "data" with rtn_code and rtn_msg, as in parseByJsonMurineNot.
+            // Lowercase "data" with rtn_code and rtn_msg, as in parseByJsonOrderNot.
             if (obj.has("data")) {
                 dataArray = obj.getJSONArray("data");
             }
