@@ -113,10 +113,6 @@ public class CommonAsyncTask extends AsyncTask<CommonAsyncTaskParam, Integer, Co
 					String ret = (String) serverResult.value;
 					result.jsonObject = new JSONObject(ret);
 				}
-
-				if (serverResult.cookies != null) {
-					serverResult.cookies.isEmpty();
-				}
 			} else {
 				result.isSucceeded = false;
 			}

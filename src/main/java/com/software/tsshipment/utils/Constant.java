@@ -35,9 +35,6 @@ public interface Constant {
 		int LOCAL_SOFT=0x4;
 	}
 	
-	/**
-	 * 8192 bytes is 8 KiB.
-	 */
 	static final int BUFFER_SIZE = 8192;
 
 	String PACKAGE_SCHEME = "package";

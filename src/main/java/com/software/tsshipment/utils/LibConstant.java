@@ -7,9 +7,6 @@ public interface LibConstant {
 	int NOTIFICATION_OFFLINE = 0x6666;
 	int NOTIFICATION_UPGRADE = 0x7777;
 
-	/**
-	 * 0x111 is 273 and 0x1111 is 4369.
-	 */
 	int REQUESTCODE_CODEC = 0x111;
 	int REQUESTCODE_LIB_INSTALLED = 0x1111;
 
